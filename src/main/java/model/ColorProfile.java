@@ -1,0 +1,592 @@
+package model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+
+import com.dalmeza.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Defines a color profile for gauge widgets.
+ * Allows customization of different aspects of the gauge's appearance.
+ */
+public final class ColorProfile {
+    /**
+     * Unique identifier for the color profile
+     */
+    private final String id;
+    /**
+     * Display name for the color profile
+     */
+    private final String name;
+    /**
+     * Color for labels and titles
+     */
+    private final int labelColor;
+    /**
+     * Color for numeric values
+     */
+    private final int valueColor;
+    /**
+     * Color for the gauge needle
+     */
+    private final int needleColor;
+    /**
+     * Color for scale lines and ticks
+     */
+    private final int scaleColor;
+    /**
+     * Color for the peak hold indicator
+     */
+    private final int peakHoldColor;
+
+    /**
+     * Values are stored as given; no id, name or color is checked here.
+     */
+    public ColorProfile(String id, String name,
+                        int labelColor, int valueColor, int needleColor, int scaleColor, int peakHoldColor) {
+        this.id = id;
+        this.name = name;
+        this.labelColor = labelColor;
+        this.valueColor = valueColor;
+        this.needleColor = needleColor;
+        this.scaleColor = scaleColor;
+        this.peakHoldColor = peakHoldColor;
+    }
+
+    /**
+     * Constructor used by the serializer; colors missing from the input get their defaults.
+     */
+    public ColorProfile(int seen, String id, String name,
+                        int labelColor, int valueColor, int needleColor, int scaleColor, int peakHoldColor,
+                        a5.x_2 serializationConstructorMarker) {
+        // id and name are required
+        if (3 != (seen & 3)) {
+            // Bit 1 marks id and bit 2 marks name. Unless seen & 3 equals 3, the field assignments
+            // below are never reached.
+            a5.r_2.d(seen, 3, ColorProfileSerializer.INSTANCE.e());
+            throw null;
+        }
+        this.id = id;
+        this.name = name;
+        // Each color has the bit 1 << its descriptor index, from labelColor 4 to peakHoldColor 64.
+        // With the bit clear, the passed value (0 from the decoder) is replaced by a default. For
+        // example, seen = 3 gives exactly the DEFAULT colors.
+        if ((seen & 4) == 0) {
+            // These defaults must stay equal to the ones writeSelf compares against, or a color
+            // left out on write comes back as a different color on read.
+            this.labelColor = Color.parseColor("#AAAAAA");
+        } else {
+            this.labelColor = labelColor;
+        }
+        if ((seen & 8) == 0) {
+            this.valueColor = Color.WHITE;
+        } else {
+            this.valueColor = valueColor;
+        }
+        if ((seen & 16) == 0) {
+            this.needleColor = Color.RED;
+        } else {
+            this.needleColor = needleColor;
+        }
+        if ((seen & 32) == 0) {
+            this.scaleColor = Color.WHITE;
+        } else {
+            this.scaleColor = scaleColor;
+        }
+        if ((seen & 64) == 0) {
+            this.peakHoldColor = Color.YELLOW;
+        } else {
+            this.peakHoldColor = peakHoldColor;
+        }
+    }
+
+    public static final Companion Companion = new Companion();
+
+    private static final b5.c_2 json = m5.d_2.d(ColorProfile::configureJson);
+
+    /**
+     * The names in these constants are fixed text. getBuiltInProfiles swaps in localized names but
+     * keeps the ids and colors.
+     */
+    private static final ColorProfile DEFAULT =
+            new ColorProfile("default", "Standard (Hell)", Color.parseColor("#AAAAAA"), Color.WHITE, Color.RED, Color.WHITE, Color.YELLOW);
+
+    private static final ColorProfile SPORT =
+            new ColorProfile("sport", "Sport (Rot/Gelb)", Color.parseColor("#CCCCCC"), Color.YELLOW, Color.RED, Color.WHITE, Color.parseColor("#FFA500"));
+
+    private static final ColorProfile BLUESHIFT =
+            new ColorProfile("blueshift", "BlueShift", Color.parseColor("#0099cc"), Color.YELLOW, Color.parseColor("#0099cc"), Color.YELLOW, Color.parseColor("#FFD400"));
+
+    private static final ColorProfile NIGHT_DRIVE =
+            new ColorProfile("nightdrive", "NightDrive", Color.parseColor("#8aa0b8"), Color.WHITE, Color.parseColor("#ff3b3b"), Color.parseColor("#5f6f85"), Color.parseColor("#ffcc00"));
+
+    private static final ColorProfile CYBER_BLUE =
+            new ColorProfile("cyberblue", "CyberBlue", Color.parseColor("#00bfff"), Color.WHITE, Color.parseColor("#00bfff"), Color.parseColor("#00bfff"), Color.parseColor("#7affff"));
+
+    private static final ColorProfile AMBER_CLASSIC =
+            new ColorProfile("amberclassic", "Amber Classic", Color.parseColor("#ffb300"), Color.parseColor("#ffd54f"), Color.parseColor("#ff7043"), Color.parseColor("#ffb300"), Color.parseColor("#fff176"));
+
+    private static final ColorProfile TRACK_MODE =
+            new ColorProfile("trackmode", "TrackMode", Color.parseColor("#ff3b3b"), Color.WHITE, Color.parseColor("#ff3b3b"), Color.parseColor("#ff3b3b"), Color.parseColor("#ffff00"));
+
+    private static final ColorProfile ICE_BLUE =
+            new ColorProfile("iceblue", "IceBlue", Color.parseColor("#9bdcff"), Color.parseColor("#e8faff"), Color.parseColor("#5ccfff"), Color.parseColor("#9bdcff"), Color.WHITE);
+
+    private static final ColorProfile VOLT_GREEN =
+            new ColorProfile("voltgreen", "Volt", Color.parseColor("#00ff9c"), Color.parseColor("#eafff7"), Color.parseColor("#00ff9c"), Color.parseColor("#00ff9c"), Color.parseColor("#aaff00"));
+
+    private static final ColorProfile DAYLIGHT =
+            new ColorProfile("daylight", "Daylight", Color.WHITE, Color.WHITE, Color.parseColor("#ffcc00"), Color.WHITE, Color.YELLOW);
+
+    private static final ColorProfile SOLAR =
+            new ColorProfile("solar", "Solar", Color.BLACK, Color.BLACK, Color.parseColor("#ffea00"), Color.BLACK, Color.parseColor("#ff8800"));
+
+    /**
+     * Builder settings for the shared Json instance.
+     */
+    private static s3.j_2 configureJson(b5.d_2 builder) {
+        builder.b = true;
+        return s3.j_2.a;
+    }
+
+    /**
+     * Writes the fields of a ColorProfile to an encoder.
+     * Colors equal to their defaults are skipped unless the format asks for defaults.
+     *
+     * @param self       The ColorProfile object to write
+     * @param output     The composite encoder to write to
+     * @param descriptor Serial descriptor for the object structure
+     */
+    public static void writeSelf(ColorProfile self, z4.a_2 output, y4.d_2 descriptor) {
+        c5.n_2 encoder = (c5.n_2) output;
+        encoder.s(descriptor, 0, self.id);
+        encoder.s(descriptor, 1, self.name);
+        // Color.parseColor("#AAAAAA") is the opaque 0xFFAAAAAA. A labelColor equal to it may be
+        // left out here, and the reading constructor restores the same value.
+        if (encoder.e(descriptor) || self.labelColor != Color.parseColor("#AAAAAA")) {
+            encoder.p(2, self.labelColor, descriptor);
+        }
+        if (encoder.e(descriptor) || self.valueColor != Color.WHITE) {
+            encoder.p(3, self.valueColor, descriptor);
+        }
+        if (encoder.e(descriptor) || self.needleColor != Color.RED) {
+            encoder.p(4, self.needleColor, descriptor);
+        }
+        if (encoder.e(descriptor) || self.scaleColor != Color.WHITE) {
+            encoder.p(5, self.scaleColor, descriptor);
+        }
+        if (encoder.e(descriptor) || self.peakHoldColor != Color.YELLOW) {
+            encoder.p(6, self.peakHoldColor, descriptor);
+        }
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof ColorProfile)) return false;
+        ColorProfile that = (ColorProfile) other;
+        // id and name must be non-null, since equals and hashCode call methods on them and neither
+        // constructor checks them.
+        if (!this.id.equals(that.id)) return false;
+        if (!this.name.equals(that.name)) return false;
+        if (this.labelColor != that.labelColor) return false;
+        if (this.valueColor != that.valueColor) return false;
+        if (this.needleColor != that.needleColor) return false;
+        if (this.scaleColor != that.scaleColor) return false;
+        return this.peakHoldColor == that.peakHoldColor;
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the same seven fields as equals, so equal profiles get equal hashes.
+        int result = this.id.hashCode();
+        result = 31 * result + this.name.hashCode();
+        result = 31 * result + this.labelColor;
+        result = 31 * result + this.valueColor;
+        result = 31 * result + this.needleColor;
+        result = 31 * result + this.scaleColor;
+        return 31 * result + this.peakHoldColor;
+    }
+
+    /**
+     * Creates a ColorProfile with the given values.
+     */
+    public ColorProfile copy(String id, String name,
+                             int labelColor, int valueColor, int needleColor, int scaleColor, int peakHoldColor) {
+        return new ColorProfile(id, name, labelColor, valueColor, needleColor, scaleColor, peakHoldColor);
+    }
+
+    /**
+     * Mask bits match the seen bits: 1 id, 2 name, 4 labelColor, 8 valueColor, 16 needleColor, 32
+     * scaleColor, 64 peakHoldColor. A set bit keeps the profile's own value and ignores the
+     * argument.
+     */
+    public static ColorProfile copy$default(ColorProfile profile,
+                                            String id,
+                                            String name,
+                                            int labelColor,
+                                            int valueColor,
+                                            int needleColor,
+                                            int scaleColor,
+                                            int peakHoldColor,
+                                            int mask,
+                                            Object obj) {
+        if ((mask & 1) != 0) {
+            id = profile.id;
+        }
+        if ((mask & 2) != 0) {
+            name = profile.name;
+        }
+        if ((mask & 4) != 0) {
+            labelColor = profile.labelColor;
+        }
+        if ((mask & 8) != 0) {
+            valueColor = profile.valueColor;
+        }
+        if ((mask & 16) != 0) {
+            needleColor = profile.needleColor;
+        }
+        if ((mask & 32) != 0) {
+            scaleColor = profile.scaleColor;
+        }
+        if ((mask & 64) != 0) {
+            peakHoldColor = profile.peakHoldColor;
+        }
+        return profile.copy(id, name, labelColor, valueColor, needleColor, scaleColor, peakHoldColor);
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int getLabelColor() {
+        return this.labelColor;
+    }
+
+    public int getValueColor() {
+        return this.valueColor;
+    }
+
+    public int getNeedleColor() {
+        return this.needleColor;
+    }
+
+    public int getScaleColor() {
+        return this.scaleColor;
+    }
+
+    public int getPeakHoldColor() {
+        return this.peakHoldColor;
+    }
+
+    @Override
+    public String toString() {
+        // Colors print as signed ARGB ints, so Color.WHITE shows as -1 and Color.BLACK as
+        // -16777216.
+        return "ColorProfile(id=" + this.id + ", name=" + this.name + ", labelColor=" + this.labelColor + ", valueColor=" + this.valueColor + ", needleColor=" + this.needleColor + ", scaleColor=" + this.scaleColor + ", peakHoldColor=" + this.peakHoldColor + ')';
+    }
+
+    /**
+     * Whether a built-in profile has the same id as this one.
+     */
+    public boolean existsIn(Context context) {
+        // Only the id is compared, so a profile with a built-in id still counts as existing even
+        // when its name or colors differ.
+        List<ColorProfile> profiles = Companion.getBuiltInProfiles(context);
+        if (profiles.isEmpty()) {
+            return false;
+        }
+
+        for (ColorProfile profile : profiles) {
+            if (profile.id.equals(this.id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static final class ColorProfileSerializer implements a5.l_2 {
+        public static final ColorProfileSerializer INSTANCE = new ColorProfileSerializer();
+        private static final y4.d_2 descriptor;
+
+        static {
+            // Element order fixes indices 0 to 6, which writeSelf, the decoder switch and the seen
+            // bits all rely on. Only id and name are flagged false.
+            a5.u_2 generatedDescriptor = new a5.u_2("com.dalmeza.model.ColorProfile", INSTANCE, 7);
+            generatedDescriptor.l("id", false);
+            generatedDescriptor.l("name", false);
+            generatedDescriptor.l("labelColor", true);
+            generatedDescriptor.l("valueColor", true);
+            generatedDescriptor.l("needleColor", true);
+            generatedDescriptor.l("scaleColor", true);
+            generatedDescriptor.l("peakHoldColor", true);
+            descriptor = generatedDescriptor;
+        }
+
+        private ColorProfileSerializer() {
+        }
+
+        @Override
+        public void a(z4.c_2 encoder, Object value) {
+            encode(encoder, (ColorProfile) value);
+        }
+
+        @Override
+        public final w4.a_2[] b() {
+            // Array slots follow the element indices: 0 and 1 for the two strings, 2 to 6 for the
+            // int colors.
+            w4.a_2[] serializers = new w4.a_2[7];
+            serializers[1] = serializers[0] = a5.y_2.a;
+            a5.m_2 intSerializer = a5.m_2.a;
+            serializers[2] = intSerializer;
+            serializers[3] = intSerializer;
+            serializers[4] = intSerializer;
+            serializers[5] = intSerializer;
+            serializers[6] = intSerializer;
+            return serializers;
+        }
+
+        @Override
+        public w4.a_2[] d() {
+            return a5.r_2.b;
+        }
+
+        @Override
+        public final y4.d_2 e() {
+            return descriptor;
+        }
+
+        @Override
+        public final ColorProfile c(z4.b_2 decoder) {
+            y4.d_2 serialDescriptor = descriptor;
+            c5.m_2 input = decoder.a(serialDescriptor);
+            String id = null;
+            String name = null;
+            boolean reading = true;
+            int seen = 0;
+            int labelColor = 0;
+            int valueColor = 0;
+            int needleColor = 0;
+            int scaleColor = 0;
+            int peakHoldColor = 0;
+
+            while (reading) {
+                // The value -1 ends the object. Indices may arrive in any order, and a repeated
+                // index overwrites the earlier value.
+                int index = input.o(serialDescriptor);
+                switch (index) {
+                    case -1:
+                        reading = false;
+                        break;
+                    case 0:
+                        id = input.u(serialDescriptor, 0);
+                        seen |= 1;
+                        break;
+                    case 1:
+                        name = input.u(serialDescriptor, 1);
+                        seen |= 2;
+                        break;
+                    case 2:
+                        labelColor = input.q(serialDescriptor, 2);
+                        seen |= 4;
+                        break;
+                    case 3:
+                        valueColor = input.q(serialDescriptor, 3);
+                        seen |= 8;
+                        break;
+                    case 4:
+                        needleColor = input.q(serialDescriptor, 4);
+                        seen |= 16;
+                        break;
+                    case 5:
+                        scaleColor = input.q(serialDescriptor, 5);
+                        seen |= 32;
+                        break;
+                    case 6:
+                        peakHoldColor = input.q(serialDescriptor, 6);
+                        seen |= 64;
+                        break;
+                    default:
+                        // Any index outside -1 to 6 fails the whole decode.
+                        throw new c5.h_2(index);
+                }
+            }
+
+            input.x(serialDescriptor);
+            // Colors that were not read are still 0 here; the constructor replaces them with
+            // defaults based on seen.
+            return new ColorProfile(seen, id, name, labelColor, valueColor, needleColor, scaleColor, peakHoldColor, null);
+        }
+
+        public final void encode(z4.c_2 encoder, ColorProfile value) {
+            y4.d_2 serialDescriptor = descriptor;
+            z4.a_2 output = encoder.a(serialDescriptor);
+            ColorProfile.writeSelf(value, output, serialDescriptor);
+            output.l(serialDescriptor);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final ColorProfile getAmberClassicProfile() {
+            return ColorProfile.AMBER_CLASSIC;
+        }
+
+        /**
+         * Built-in profiles come first, then the stored custom profiles in stored order. A custom
+         * profile whose id matches a built-in one is dropped, while two custom profiles sharing an
+         * id are both kept. If nothing is stored or the stored text cannot be read, only the
+         * built-ins are returned.
+         */
+        public final List<ColorProfile> getProfiles(Context context) {
+            ArrayList<ColorProfile> profiles = t3.g_2.y0(getBuiltInProfiles(context));
+            // Mode 0 is Context.MODE_PRIVATE. getString returns null when custom profiles were
+            // never saved.
+            String customProfilesJson = context.getSharedPreferences(i1.y_2.b(context), 0).getString("custom_color_profiles", null);
+            if (customProfilesJson != null) {
+                try {
+                    List<ColorProfile> customProfiles = (List<ColorProfile>) ColorProfile.json.a(new a5.c_2(ColorProfile.Companion.serializer()), customProfilesJson);
+                    List<ColorProfile> builtInProfiles = getBuiltInProfiles(context);
+                    ArrayList<String> builtInIdList = new ArrayList<>(t3.i.p0(builtInProfiles, 10));
+                    for (ColorProfile profile : builtInProfiles) {
+                        builtInIdList.add(profile.getId());
+                    }
+                    Set<String> builtInIds = t3.g_2.z0(builtInIdList);
+                    for (ColorProfile profile : customProfiles) {
+                        if (!builtInIds.contains(profile.getId())) {
+                            profiles.add(profile);
+                        }
+                    }
+                } catch (Exception e) {
+                    // Stored custom profiles that cannot be read are left out
+                }
+            }
+            return profiles;
+        }
+
+        public final ColorProfile getBlueShiftProfile() {
+            return ColorProfile.BLUESHIFT;
+        }
+
+        public final List<ColorProfile> getBuiltInProfiles(Context context) {
+            String name = context.getString(R.string.color_profile_default);
+            // Mask 125 is 1+4+8+16+32+64, every bit except 2, so each copy keeps the id and all
+            // five colors of its constant and takes only the localized name. The zeros passed for
+            // the colors are ignored.
+            ColorProfile defaultProfile = copy$default(this.getDefaultProfile(), null, name, 0, 0, 0, 0, 0, 125, null);
+            name = context.getString(R.string.color_profile_sport);
+            ColorProfile sportProfile = copy$default(this.getSportProfile(), null, name, 0, 0, 0, 0, 0, 125, null);
+            name = context.getString(R.string.color_profile_blueshift);
+            ColorProfile blueShiftProfile = copy$default(this.getBlueShiftProfile(), null, name, 0, 0, 0, 0, 0, 125, null);
+            name = context.getString(R.string.color_profile_nightdrive);
+            ColorProfile nightDriveProfile = copy$default(this.getNightDriveProfile(), null, name, 0, 0, 0, 0, 0, 125, null);
+            name = context.getString(R.string.color_profile_cyberblue);
+            ColorProfile cyberBlueProfile = copy$default(this.getCyberBlueProfile(), null, name, 0, 0, 0, 0, 0, 125, null);
+            name = context.getString(R.string.color_profile_amber);
+            ColorProfile amberClassicProfile = copy$default(this.getAmberClassicProfile(), null, name, 0, 0, 0, 0, 0, 125, null);
+            name = context.getString(R.string.color_profile_track);
+            ColorProfile trackModeProfile = copy$default(this.getTrackModeProfile(), null, name, 0, 0, 0, 0, 0, 125, null);
+            name = context.getString(R.string.color_profile_ice);
+            ColorProfile iceBlueProfile = copy$default(this.getIceBlueProfile(), null, name, 0, 0, 0, 0, 0, 125, null);
+            name = context.getString(R.string.color_profile_volt);
+            ColorProfile voltGreenProfile = copy$default(this.getVoltGreenProfile(), null, name, 0, 0, 0, 0, 0, 125, null);
+            name = context.getString(R.string.color_profile_daylight);
+            ColorProfile daylightProfile = copy$default(this.getDaylightProfile(), null, name, 0, 0, 0, 0, 0, 125, null);
+            name = context.getString(R.string.color_profile_solar);
+            // The order of this array is the order of the built-ins at the head of getProfiles.
+            // Each call returns new copies.
+            return t3.h_2.o0(new ColorProfile[]{defaultProfile, sportProfile, blueShiftProfile, nightDriveProfile, cyberBlueProfile, amberClassicProfile, trackModeProfile, iceBlueProfile, voltGreenProfile, daylightProfile, copy$default(this.getSolarProfile(), null, name, 0, 0, 0, 0, 0, 125, null)});
+        }
+
+        /**
+         * Finds a profile by id among built-in and custom profiles, falling back to the default profile.
+         */
+        public final ColorProfile findById(Context context, String profileId) {
+            // getProfiles rebuilds the list and reads preferences on every call. The first match
+            // wins, so among custom profiles sharing an id the earliest stored one is found.
+            for (ColorProfile profile : getProfiles(context)) {
+                if (profile.getId().equals(profileId)) {
+                    return profile;
+                }
+            }
+            // A null or unknown id returns the DEFAULT constant, whose name is its fixed text
+            // rather than the localized name getBuiltInProfiles gives it.
+            return getDefaultProfile();
+        }
+
+        public final ColorProfile getCyberBlueProfile() {
+            return ColorProfile.CYBER_BLUE;
+        }
+
+        public final ColorProfile getDaylightProfile() {
+            return ColorProfile.DAYLIGHT;
+        }
+
+        public final ColorProfile getDefaultProfile() {
+            return ColorProfile.DEFAULT;
+        }
+
+        public final ColorProfile getIceBlueProfile() {
+            return ColorProfile.ICE_BLUE;
+        }
+
+        public final ColorProfile getNightDriveProfile() {
+            return ColorProfile.NIGHT_DRIVE;
+        }
+
+        public final ColorProfile getSolarProfile() {
+            return ColorProfile.SOLAR;
+        }
+
+        public final ColorProfile getSportProfile() {
+            return ColorProfile.SPORT;
+        }
+
+        public final ColorProfile getTrackModeProfile() {
+            return ColorProfile.TRACK_MODE;
+        }
+
+        public final ColorProfile getVoltGreenProfile() {
+            return ColorProfile.VOLT_GREEN;
+        }
+
+        /**
+         * Stores the given profiles whose ids are not built-in as custom profiles.
+         */
+        public final void saveCustomProfiles(Context context, List<ColorProfile> profiles) {
+            List<ColorProfile> builtInProfiles = getBuiltInProfiles(context);
+            ArrayList<String> builtInIdList = new ArrayList<>(t3.i.p0(builtInProfiles, 10));
+            for (ColorProfile profile : builtInProfiles) {
+                builtInIdList.add(profile.getId());
+            }
+            Set<String> builtInIds = t3.g_2.z0(builtInIdList);
+            ArrayList<ColorProfile> customProfiles = new ArrayList<>();
+            for (ColorProfile profile : profiles) {
+                if (!builtInIds.contains(profile.getId())) {
+                    customProfiles.add(profile);
+                }
+            }
+            SharedPreferences prefs = context.getSharedPreferences(i1.y_2.b(context), 0);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("custom_color_profiles", ColorProfile.json.b(new a5.c_2(ColorProfile.Companion.serializer()), customProfiles));
+            // apply() updates the in-memory preferences at once and writes to disk in the
+            // background, so a later getProfiles already sees the new list.
+            editor.apply();
+        }
+
+        public final w4.a_2 serializer() {
+            return ColorProfileSerializer.INSTANCE;
+        }
+    }
+}
