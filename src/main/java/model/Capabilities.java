@@ -1,5 +1,21 @@
 package model;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+
 /**
  * Serializable vehicle capabilities: oil temperature support, boost support and an OBD protocol hint.
  */
@@ -17,7 +33,7 @@ public final class Capabilities {
     }
 
     // Falls back to the default value for every parameter whose bit is set in mask.
-    public Capabilities(boolean hasOilTemp, boolean hasBoost, String obdProtocolHint, int mask, f4.f_2 marker) {
+    public Capabilities(boolean hasOilTemp, boolean hasBoost, String obdProtocolHint, int mask, DefaultConstructorMarker marker) {
         // Example: mask 5 with (false, false, "x") gives (true, false, ""), since bits 1 and 4 are
         // set.
         this((mask & 1) != 0 ? true : hasOilTemp,
@@ -60,7 +76,7 @@ public final class Capabilities {
             } else if (this.hasBoost != that.hasBoost) {
                 return false;
             } else {
-                return f4.i.a(this.obdProtocolHint, that.obdProtocolHint);
+                return Intrinsics.areEqual(this.obdProtocolHint, that.obdProtocolHint);
             }
         }
     }
@@ -78,32 +94,32 @@ public final class Capabilities {
     }
 
     // Writes only the fields that differ from their defaults, unless the format asks for defaults too.
-    public static final void writeSelf(Capabilities self, z4.a_2 output, y4.d_2 serialDesc) {
+    public static final void writeSelf(Capabilities self, CompositeEncoder output, SerialDescriptor serialDesc) {
         // The defaults tested here (true, true, "") must stay equal to those in the seen
         // constructor and the mask constructor, or an omitted field would read back with a
         // different value.
-        if (output.e(serialDesc) || !self.hasOilTemp) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || !self.hasOilTemp) {
             boolean hasOilTemp = self.hasOilTemp;
-            c5.n_2 encoder = (c5.n_2) output;
-            encoder.m(serialDesc, 0, hasOilTemp);
+            CompositeEncoder encoder = output;
+            encoder.encodeBooleanElement(serialDesc, 0, hasOilTemp);
         }
 
-        if (output.e(serialDesc) || !self.hasBoost) {
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || !self.hasBoost) {
             boolean hasBoost = self.hasBoost;
-            c5.n_2 encoder = (c5.n_2) output;
-            encoder.m(serialDesc, 1, hasBoost);
+            CompositeEncoder encoder = output;
+            encoder.encodeBooleanElement(serialDesc, 1, hasBoost);
         }
 
-        if (output.e(serialDesc) || !f4.i.a(self.obdProtocolHint, "")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(self.obdProtocolHint, "")) {
             String obdProtocolHint = self.obdProtocolHint;
-            c5.n_2 encoder = (c5.n_2) output;
-            encoder.s(serialDesc, 2, obdProtocolHint);
+            CompositeEncoder encoder = output;
+            encoder.encodeStringElement(serialDesc, 2, obdProtocolHint);
         }
 
     }
 
     // Used by deserialization; fields whose bit is missing in seen get their defaults.
-    public Capabilities(int seen, boolean hasOilTemp, boolean hasBoost, String obdProtocolHint, a5.x_2 marker) {
+    public Capabilities(int seen, boolean hasOilTemp, boolean hasBoost, String obdProtocolHint, SerializationConstructorMarker marker) {
         // Bits 1, 2 and 4 stand for element indexes 0, 1 and 2, the same bits the decoder sets in
         // seen. For example, seen = 2 with hasBoost false yields (true, false, "").
         if ((seen & 1) == 0) {
@@ -130,47 +146,47 @@ public final class Capabilities {
         private Companion() {
         }
 
-        public final w4.a_2 serializer() {
+        public final KSerializer serializer() {
             return Capabilities.CapabilitiesSerializer.INSTANCE;
         }
 
-        public Companion(f4.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    public static final class CapabilitiesSerializer implements a5.l_2 {
+    public static final class CapabilitiesSerializer implements GeneratedSerializer {
         public static final Capabilities.CapabilitiesSerializer INSTANCE;
-        private static final y4.d_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         private CapabilitiesSerializer() {
         }
 
         @Override
-        public void a(z4.c_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             this.encode(encoder, (Capabilities) value);
         }
 
         @Override
-        public final w4.a_2[] b() {
+        public final KSerializer[] childSerializers() {
             // The entries line up with element indexes 0, 1 and 2.
-            return new w4.a_2[]{(w4.a_2) a5.d_2.a, (w4.a_2) a5.d_2.a, (w4.a_2) a5.y_2.a};
+            return new KSerializer[]{(KSerializer) BooleanSerializer.INSTANCE, (KSerializer) BooleanSerializer.INSTANCE, (KSerializer) StringSerializer.INSTANCE};
         }
 
         @Override
-        public w4.a_2[] d() {
-            return (w4.a_2[]) a5.r_2.b;
+        public KSerializer[] typeParametersSerializers() {
+            return (KSerializer[]) PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
-        public final y4.d_2 e() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final Capabilities c(z4.b_2 decoder) {
-            y4.d_2 desc = descriptor;
-            c5.m_2 input = decoder.a(desc);
+        public final Capabilities deserialize(Decoder decoder) {
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
             // These starting values are placeholders; the constructor replaces any field not
             // marked in seen with its default.
             boolean hasOilTemp = false;
@@ -182,37 +198,37 @@ public final class Capabilities {
             while (reading) {
                 // Index -1 ends the loop. Any index other than 0, 1 or 2 throws, so the three
                 // cases must cover every element of the descriptor.
-                int index = input.o(desc);
+                int index = input.decodeElementIndex(desc);
                 switch (index) {
                     case 0:
-                        hasOilTemp = input.n(desc, 0);
+                        hasOilTemp = input.decodeBooleanElement(desc, 0);
                         seen |= 1;
                         break;
                     case 1:
-                        hasBoost = input.n(desc, 1);
+                        hasBoost = input.decodeBooleanElement(desc, 1);
                         seen |= 2;
                         break;
                     case 2:
-                        obdProtocolHint = input.u(desc, 2);
+                        obdProtocolHint = input.decodeStringElement(desc, 2);
                         seen |= 4;
                         break;
                     case -1:
                         reading = false;
                         break;
                     default:
-                        throw new c5.h_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
 
-            input.x(desc);
+            input.endStructure(desc);
             return new Capabilities(seen, hasOilTemp, hasBoost, obdProtocolHint, null);
         }
 
-        public final void encode(z4.c_2 encoder, Capabilities value) {
-            y4.d_2 desc = descriptor;
-            z4.a_2 output = encoder.a(desc);
+        public final void encode(Encoder encoder, Capabilities value) {
+            SerialDescriptor desc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(desc);
             Capabilities.writeSelf(value, output, desc);
-            output.l(desc);
+            output.endStructure(desc);
         }
 
         static {
@@ -220,10 +236,10 @@ public final class Capabilities {
             INSTANCE = serializer;
             // The order of these calls fixes the indexes 0, 1 and 2 used in writeSelf and the
             // decoder, and the count 3 must match the number of calls.
-            a5.u_2 generated = new a5.u_2("com.dalmeza.model.Capabilities", serializer, 3);
-            generated.l("hasOilTemp", true);
-            generated.l("hasBoost", true);
-            generated.l("obdProtocolHint", true);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.dalmeza.model.Capabilities", serializer, 3);
+            generated.addElement("hasOilTemp", true);
+            generated.addElement("hasBoost", true);
+            generated.addElement("obdProtocolHint", true);
             descriptor = generated;
         }
     }

@@ -1,5 +1,25 @@
 package model;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.json.JsonKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -63,12 +83,12 @@ public final class ColorProfile {
      */
     public ColorProfile(int seen, String id, String name,
                         int labelColor, int valueColor, int needleColor, int scaleColor, int peakHoldColor,
-                        a5.x_2 serializationConstructorMarker) {
+                        SerializationConstructorMarker serializationConstructorMarker) {
         // id and name are required
         if (3 != (seen & 3)) {
             // Bit 1 marks id and bit 2 marks name. Unless seen & 3 equals 3, the field assignments
             // below are never reached.
-            a5.r_2.d(seen, 3, ColorProfileSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, ColorProfileSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -107,7 +127,7 @@ public final class ColorProfile {
 
     public static final Companion Companion = new Companion();
 
-    private static final b5.c_2 json = m5.d_2.d(ColorProfile::configureJson);
+    private static final Json json = JsonKt.Json(Json.Default, ColorProfile::configureJson);
 
     /**
      * The names in these constants are fixed text. getBuiltInProfiles swaps in localized names but
@@ -149,9 +169,9 @@ public final class ColorProfile {
     /**
      * Builder settings for the shared Json instance.
      */
-    private static s3.j_2 configureJson(b5.d_2 builder) {
-        builder.b = true;
-        return s3.j_2.a;
+    private static Unit configureJson(JsonBuilder builder) {
+        builder.setIgnoreUnknownKeys(true);
+        return Unit.INSTANCE;
     }
 
     /**
@@ -162,26 +182,26 @@ public final class ColorProfile {
      * @param output     The composite encoder to write to
      * @param descriptor Serial descriptor for the object structure
      */
-    public static void writeSelf(ColorProfile self, z4.a_2 output, y4.d_2 descriptor) {
-        c5.n_2 encoder = (c5.n_2) output;
-        encoder.s(descriptor, 0, self.id);
-        encoder.s(descriptor, 1, self.name);
+    public static void writeSelf(ColorProfile self, CompositeEncoder output, SerialDescriptor descriptor) {
+        CompositeEncoder encoder = output;
+        encoder.encodeStringElement(descriptor, 0, self.id);
+        encoder.encodeStringElement(descriptor, 1, self.name);
         // Color.parseColor("#AAAAAA") is the opaque 0xFFAAAAAA. A labelColor equal to it may be
         // left out here, and the reading constructor restores the same value.
-        if (encoder.e(descriptor) || self.labelColor != Color.parseColor("#AAAAAA")) {
-            encoder.p(2, self.labelColor, descriptor);
+        if (encoder.shouldEncodeElementDefault(descriptor, 2) || self.labelColor != Color.parseColor("#AAAAAA")) {
+            encoder.encodeIntElement(descriptor, 2, self.labelColor);
         }
-        if (encoder.e(descriptor) || self.valueColor != Color.WHITE) {
-            encoder.p(3, self.valueColor, descriptor);
+        if (encoder.shouldEncodeElementDefault(descriptor, 3) || self.valueColor != Color.WHITE) {
+            encoder.encodeIntElement(descriptor, 3, self.valueColor);
         }
-        if (encoder.e(descriptor) || self.needleColor != Color.RED) {
-            encoder.p(4, self.needleColor, descriptor);
+        if (encoder.shouldEncodeElementDefault(descriptor, 4) || self.needleColor != Color.RED) {
+            encoder.encodeIntElement(descriptor, 4, self.needleColor);
         }
-        if (encoder.e(descriptor) || self.scaleColor != Color.WHITE) {
-            encoder.p(5, self.scaleColor, descriptor);
+        if (encoder.shouldEncodeElementDefault(descriptor, 5) || self.scaleColor != Color.WHITE) {
+            encoder.encodeIntElement(descriptor, 5, self.scaleColor);
         }
-        if (encoder.e(descriptor) || self.peakHoldColor != Color.YELLOW) {
-            encoder.p(6, self.peakHoldColor, descriptor);
+        if (encoder.shouldEncodeElementDefault(descriptor, 6) || self.peakHoldColor != Color.YELLOW) {
+            encoder.encodeIntElement(descriptor, 6, self.peakHoldColor);
         }
     }
 
@@ -314,21 +334,21 @@ public final class ColorProfile {
         return false;
     }
 
-    public static final class ColorProfileSerializer implements a5.l_2 {
+    public static final class ColorProfileSerializer implements GeneratedSerializer {
         public static final ColorProfileSerializer INSTANCE = new ColorProfileSerializer();
-        private static final y4.d_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             // Element order fixes indices 0 to 6, which writeSelf, the decoder switch and the seen
             // bits all rely on. Only id and name are flagged false.
-            a5.u_2 generatedDescriptor = new a5.u_2("com.dalmeza.model.ColorProfile", INSTANCE, 7);
-            generatedDescriptor.l("id", false);
-            generatedDescriptor.l("name", false);
-            generatedDescriptor.l("labelColor", true);
-            generatedDescriptor.l("valueColor", true);
-            generatedDescriptor.l("needleColor", true);
-            generatedDescriptor.l("scaleColor", true);
-            generatedDescriptor.l("peakHoldColor", true);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.dalmeza.model.ColorProfile", INSTANCE, 7);
+            generatedDescriptor.addElement("id", false);
+            generatedDescriptor.addElement("name", false);
+            generatedDescriptor.addElement("labelColor", true);
+            generatedDescriptor.addElement("valueColor", true);
+            generatedDescriptor.addElement("needleColor", true);
+            generatedDescriptor.addElement("scaleColor", true);
+            generatedDescriptor.addElement("peakHoldColor", true);
             descriptor = generatedDescriptor;
         }
 
@@ -336,17 +356,17 @@ public final class ColorProfile {
         }
 
         @Override
-        public void a(z4.c_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             encode(encoder, (ColorProfile) value);
         }
 
         @Override
-        public final w4.a_2[] b() {
+        public final KSerializer[] childSerializers() {
             // Array slots follow the element indices: 0 and 1 for the two strings, 2 to 6 for the
             // int colors.
-            w4.a_2[] serializers = new w4.a_2[7];
-            serializers[1] = serializers[0] = a5.y_2.a;
-            a5.m_2 intSerializer = a5.m_2.a;
+            KSerializer[] serializers = new KSerializer[7];
+            serializers[1] = serializers[0] = StringSerializer.INSTANCE;
+            IntSerializer intSerializer = IntSerializer.INSTANCE;
             serializers[2] = intSerializer;
             serializers[3] = intSerializer;
             serializers[4] = intSerializer;
@@ -356,19 +376,19 @@ public final class ColorProfile {
         }
 
         @Override
-        public w4.a_2[] d() {
-            return a5.r_2.b;
+        public KSerializer[] typeParametersSerializers() {
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
-        public final y4.d_2 e() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final ColorProfile c(z4.b_2 decoder) {
-            y4.d_2 serialDescriptor = descriptor;
-            c5.m_2 input = decoder.a(serialDescriptor);
+        public final ColorProfile deserialize(Decoder decoder) {
+            SerialDescriptor serialDescriptor = descriptor;
+            CompositeDecoder input = decoder.beginStructure(serialDescriptor);
             String id = null;
             String name = null;
             boolean reading = true;
@@ -382,56 +402,56 @@ public final class ColorProfile {
             while (reading) {
                 // The value -1 ends the object. Indices may arrive in any order, and a repeated
                 // index overwrites the earlier value.
-                int index = input.o(serialDescriptor);
+                int index = input.decodeElementIndex(serialDescriptor);
                 switch (index) {
                     case -1:
                         reading = false;
                         break;
                     case 0:
-                        id = input.u(serialDescriptor, 0);
+                        id = input.decodeStringElement(serialDescriptor, 0);
                         seen |= 1;
                         break;
                     case 1:
-                        name = input.u(serialDescriptor, 1);
+                        name = input.decodeStringElement(serialDescriptor, 1);
                         seen |= 2;
                         break;
                     case 2:
-                        labelColor = input.q(serialDescriptor, 2);
+                        labelColor = input.decodeIntElement(serialDescriptor, 2);
                         seen |= 4;
                         break;
                     case 3:
-                        valueColor = input.q(serialDescriptor, 3);
+                        valueColor = input.decodeIntElement(serialDescriptor, 3);
                         seen |= 8;
                         break;
                     case 4:
-                        needleColor = input.q(serialDescriptor, 4);
+                        needleColor = input.decodeIntElement(serialDescriptor, 4);
                         seen |= 16;
                         break;
                     case 5:
-                        scaleColor = input.q(serialDescriptor, 5);
+                        scaleColor = input.decodeIntElement(serialDescriptor, 5);
                         seen |= 32;
                         break;
                     case 6:
-                        peakHoldColor = input.q(serialDescriptor, 6);
+                        peakHoldColor = input.decodeIntElement(serialDescriptor, 6);
                         seen |= 64;
                         break;
                     default:
                         // Any index outside -1 to 6 fails the whole decode.
-                        throw new c5.h_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
 
-            input.x(serialDescriptor);
+            input.endStructure(serialDescriptor);
             // Colors that were not read are still 0 here; the constructor replaces them with
             // defaults based on seen.
             return new ColorProfile(seen, id, name, labelColor, valueColor, needleColor, scaleColor, peakHoldColor, null);
         }
 
-        public final void encode(z4.c_2 encoder, ColorProfile value) {
-            y4.d_2 serialDescriptor = descriptor;
-            z4.a_2 output = encoder.a(serialDescriptor);
+        public final void encode(Encoder encoder, ColorProfile value) {
+            SerialDescriptor serialDescriptor = descriptor;
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             ColorProfile.writeSelf(value, output, serialDescriptor);
-            output.l(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
     }
 
@@ -450,19 +470,19 @@ public final class ColorProfile {
          * built-ins are returned.
          */
         public final List<ColorProfile> getProfiles(Context context) {
-            ArrayList<ColorProfile> profiles = t3.g_2.y0(getBuiltInProfiles(context));
+            List<ColorProfile> profiles = CollectionsKt.toMutableList(getBuiltInProfiles(context));
             // Mode 0 is Context.MODE_PRIVATE. getString returns null when custom profiles were
             // never saved.
-            String customProfilesJson = context.getSharedPreferences(i1.y_2.b(context), 0).getString("custom_color_profiles", null);
+            String customProfilesJson = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0).getString("custom_color_profiles", null);
             if (customProfilesJson != null) {
                 try {
-                    List<ColorProfile> customProfiles = (List<ColorProfile>) ColorProfile.json.a(new a5.c_2(ColorProfile.Companion.serializer()), customProfilesJson);
+                    List<ColorProfile> customProfiles = (List<ColorProfile>) ColorProfile.json.decodeFromString(new ArrayListSerializer(ColorProfile.Companion.serializer()), customProfilesJson);
                     List<ColorProfile> builtInProfiles = getBuiltInProfiles(context);
-                    ArrayList<String> builtInIdList = new ArrayList<>(t3.i.p0(builtInProfiles, 10));
+                    ArrayList<String> builtInIdList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(builtInProfiles, 10));
                     for (ColorProfile profile : builtInProfiles) {
                         builtInIdList.add(profile.getId());
                     }
-                    Set<String> builtInIds = t3.g_2.z0(builtInIdList);
+                    Set<String> builtInIds = CollectionsKt.toSet(builtInIdList);
                     for (ColorProfile profile : customProfiles) {
                         if (!builtInIds.contains(profile.getId())) {
                             profiles.add(profile);
@@ -506,7 +526,7 @@ public final class ColorProfile {
             name = context.getString(R.string.color_profile_solar);
             // The order of this array is the order of the built-ins at the head of getProfiles.
             // Each call returns new copies.
-            return t3.h_2.o0(new ColorProfile[]{defaultProfile, sportProfile, blueShiftProfile, nightDriveProfile, cyberBlueProfile, amberClassicProfile, trackModeProfile, iceBlueProfile, voltGreenProfile, daylightProfile, copy$default(this.getSolarProfile(), null, name, 0, 0, 0, 0, 0, 125, null)});
+            return CollectionsKt.listOf(new ColorProfile[]{defaultProfile, sportProfile, blueShiftProfile, nightDriveProfile, cyberBlueProfile, amberClassicProfile, trackModeProfile, iceBlueProfile, voltGreenProfile, daylightProfile, copy$default(this.getSolarProfile(), null, name, 0, 0, 0, 0, 0, 125, null)});
         }
 
         /**
@@ -566,26 +586,26 @@ public final class ColorProfile {
          */
         public final void saveCustomProfiles(Context context, List<ColorProfile> profiles) {
             List<ColorProfile> builtInProfiles = getBuiltInProfiles(context);
-            ArrayList<String> builtInIdList = new ArrayList<>(t3.i.p0(builtInProfiles, 10));
+            ArrayList<String> builtInIdList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(builtInProfiles, 10));
             for (ColorProfile profile : builtInProfiles) {
                 builtInIdList.add(profile.getId());
             }
-            Set<String> builtInIds = t3.g_2.z0(builtInIdList);
+            Set<String> builtInIds = CollectionsKt.toSet(builtInIdList);
             ArrayList<ColorProfile> customProfiles = new ArrayList<>();
             for (ColorProfile profile : profiles) {
                 if (!builtInIds.contains(profile.getId())) {
                     customProfiles.add(profile);
                 }
             }
-            SharedPreferences prefs = context.getSharedPreferences(i1.y_2.b(context), 0);
+            SharedPreferences prefs = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("custom_color_profiles", ColorProfile.json.b(new a5.c_2(ColorProfile.Companion.serializer()), customProfiles));
+            editor.putString("custom_color_profiles", ColorProfile.json.encodeToString(new ArrayListSerializer(ColorProfile.Companion.serializer()), customProfiles));
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background, so a later getProfiles already sees the new list.
             editor.apply();
         }
 
-        public final w4.a_2 serializer() {
+        public final KSerializer serializer() {
             return ColorProfileSerializer.INSTANCE;
         }
     }

@@ -1,5 +1,8 @@
 package model;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum ConnectionState {
     DISCONNECTED,
     CONNECTING,
@@ -12,5 +15,5 @@ public enum ConnectionState {
     /**
      * Built from values(), so it follows declaration order.
      */
-    private static final y3.a_2 entries = w2.e_2.d(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

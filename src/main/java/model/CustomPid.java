@@ -1,5 +1,28 @@
 package model;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.json.JsonKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -47,13 +70,13 @@ public final class CustomPid {
      * Other bits have no effect, so pid, name, unit, range and formula are always taken as given.
      * Two calls with bit 1 get different ids.
      */
-    public CustomPid(String id, String pid, String name, String unit, float minValue, float maxValue, String formula, boolean isHighPriority, int mask, f4.f_2 marker) {
+    public CustomPid(String id, String pid, String name, String unit, float minValue, float maxValue, String formula, boolean isHighPriority, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? UUID.randomUUID().toString() : id, pid, name, unit, minValue, maxValue, formula, (mask & 128) != 0 ? true : isHighPriority);
     }
 
     public static final class Companion {
 
-        public Companion(f4.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -61,17 +84,17 @@ public final class CustomPid {
             context.getClass();
             // Reads the same preferences file and "custom_pids" key that save writes, so both must
             // change together.
-            String string = context.getSharedPreferences(i1.y_2.b(context), 0).getString("custom_pids", null);
-            t3.o_2 empty = t3.o_2.f;
-            // When nothing has been stored yet, returns the shared fallback t3.o_2.f rather than
+            String string = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0).getString("custom_pids", null);
+            List empty = CollectionsKt.emptyList();
+            // When nothing has been stored yet, returns the shared fallback CollectionsKt.emptyList() rather than
             // null.
             if (string == null) {
                 return empty;
             }
             try {
-                b5.c_2 json = CustomPid.getSerializerDelegate();
+                Json json = CustomPid.getSerializerDelegate();
                 json.getClass();
-                return (List) json.a(new a5.c_2(CustomPid.Companion.serializer()), string);
+                return (List) json.decodeFromString(new ArrayListSerializer(CustomPid.Companion.serializer()), string);
             } catch (Exception e) {
                 return empty;
             }
@@ -84,16 +107,16 @@ public final class CustomPid {
         public final void save(Context context, List<CustomPid> list) {
             context.getClass();
             list.getClass();
-            SharedPreferences sharedPreferences = context.getSharedPreferences(i1.y_2.b(context), 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0);
             sharedPreferences.getClass();
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            b5.c_2 json = CustomPid.getSerializerDelegate();
+            Json json = CustomPid.getSerializerDelegate();
             json.getClass();
-            editor.putString("custom_pids", json.b(new a5.c_2(CustomPid.Companion.serializer()), list));
+            editor.putString("custom_pids", json.encodeToString(new ArrayListSerializer(CustomPid.Companion.serializer()), list));
             editor.apply();
         }
 
-        public final w4.a_2 serializer() {
+        public final KSerializer serializer() {
             return CustomPidSerializer.INSTANCE;
         }
 
@@ -138,16 +161,16 @@ public final class CustomPid {
             return false;
         }
         CustomPid that = (CustomPid) other;
-        if (!f4.i.a(this.id, that.id)) {
+        if (!Intrinsics.areEqual(this.id, that.id)) {
             return false;
         }
-        if (!f4.i.a(this.pid, that.pid)) {
+        if (!Intrinsics.areEqual(this.pid, that.pid)) {
             return false;
         }
-        if (!f4.i.a(this.name, that.name)) {
+        if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
-        if (!f4.i.a(this.unit, that.unit)) {
+        if (!Intrinsics.areEqual(this.unit, that.unit)) {
             return false;
         }
         if (Float.compare(this.minValue, that.minValue) != 0) {
@@ -156,7 +179,7 @@ public final class CustomPid {
         if (Float.compare(this.maxValue, that.maxValue) != 0) {
             return false;
         }
-        if (!f4.i.a(this.formula, that.formula)) {
+        if (!Intrinsics.areEqual(this.formula, that.formula)) {
             return false;
         }
         return this.isHighPriority == that.isHighPriority;
@@ -164,10 +187,10 @@ public final class CustomPid {
 
     @Override
     public int hashCode() {
-        int hw = a0.d_2.h(this.unit, a0.d_2.h(this.name, a0.d_2.h(this.pid, this.id.hashCode() * 31, 31), 31), 31);
+        int hw = (((this.id.hashCode() * 31 + this.pid.hashCode()) * 31 + this.name.hashCode()) * 31 + this.unit.hashCode()) * 31;
         // Combines the fields in declaration order with multiplier 31. 1231 and 1237 are the
         // values Boolean.hashCode gives for true and false.
-        return a0.d_2.h(this.formula, (Float.floatToIntBits(this.maxValue) + ((Float.floatToIntBits(this.minValue) + hw) * 31)) * 31, 31) + (this.isHighPriority ? 1231 : 1237);
+        return ((Float.floatToIntBits(this.maxValue) + ((Float.floatToIntBits(this.minValue) + hw) * 31)) * 31 + this.formula.hashCode()) * 31 + (this.isHighPriority ? 1231 : 1237);
     }
 
     /**
@@ -190,26 +213,26 @@ public final class CustomPid {
         return "CustomPID(id=" + this.id + ", pid=" + this.pid + ", name=" + this.name + ", unit=" + this.unit + ", minValue=" + this.minValue + ", maxValue=" + this.maxValue + ", formula=" + this.formula + ", isHighPriority=" + this.isHighPriority + ")";
     }
 
-    public static final class CustomPidSerializer implements a5.l_2 {
+    public static final class CustomPidSerializer implements GeneratedSerializer {
 
         public static final CustomPidSerializer INSTANCE;
 
-        private static final y4.d_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             CustomPidSerializer customPidSerializer = new CustomPidSerializer();
             INSTANCE = customPidSerializer;
             // id (index 0) and isHighPriority (index 7) are optional. Indices 1–6 are required,
             // which is the 126 mask checked in the seen constructor.
-            a5.u_2 pluginGeneratedSerialDescriptor = new a5.u_2("com.dalmeza.model.CustomPID", customPidSerializer, 8);
-            pluginGeneratedSerialDescriptor.l("id", true);
-            pluginGeneratedSerialDescriptor.l("pid", false);
-            pluginGeneratedSerialDescriptor.l("name", false);
-            pluginGeneratedSerialDescriptor.l("unit", false);
-            pluginGeneratedSerialDescriptor.l("minValue", false);
-            pluginGeneratedSerialDescriptor.l("maxValue", false);
-            pluginGeneratedSerialDescriptor.l("formula", false);
-            pluginGeneratedSerialDescriptor.l("isHighPriority", true);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.dalmeza.model.CustomPID", customPidSerializer, 8);
+            pluginGeneratedSerialDescriptor.addElement("id", true);
+            pluginGeneratedSerialDescriptor.addElement("pid", false);
+            pluginGeneratedSerialDescriptor.addElement("name", false);
+            pluginGeneratedSerialDescriptor.addElement("unit", false);
+            pluginGeneratedSerialDescriptor.addElement("minValue", false);
+            pluginGeneratedSerialDescriptor.addElement("maxValue", false);
+            pluginGeneratedSerialDescriptor.addElement("formula", false);
+            pluginGeneratedSerialDescriptor.addElement("isHighPriority", true);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -217,41 +240,41 @@ public final class CustomPid {
         }
 
         @Override
-        public void a(z4.c_2 output, Object value) {
+        public void serialize(Encoder output, Object value) {
             write(output, (CustomPid) value);
         }
 
-        public final void write(z4.c_2 output, CustomPid value) {
+        public final void write(Encoder output, CustomPid value) {
             output.getClass();
             value.getClass();
-            y4.d_2 serialDesc = descriptor;
-            z4.a_2 compositeEncoder = output.a(serialDesc);
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder compositeEncoder = output.beginStructure(serialDesc);
             CustomPid.writeSelf(value, compositeEncoder, serialDesc);
-            compositeEncoder.l(serialDesc);
+            compositeEncoder.endStructure(serialDesc);
         }
 
         @Override
-        public final w4.a_2[] b() {
-            return new w4.a_2[]{a5.y_2.a, a5.y_2.a, a5.y_2.a, a5.y_2.a, a5.k_2.a, a5.k_2.a, a5.y_2.a, a5.d_2.a};
+        public final KSerializer[] childSerializers() {
+            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, FloatSerializer.INSTANCE, FloatSerializer.INSTANCE, StringSerializer.INSTANCE, BooleanSerializer.INSTANCE};
         }
 
         @Override
-        public w4.a_2[] d() {
-            return a5.r_2.b;
+        public KSerializer[] typeParametersSerializers() {
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
-        public final y4.d_2 e() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final CustomPid c(z4.b_2 decoder) {
+        public final CustomPid deserialize(Decoder decoder) {
             int flags;
             int previousIndex = 1;
             decoder.getClass();
-            y4.d_2 serialDesc = descriptor;
-            c5.m_2 compositeDecoder = decoder.a(serialDesc);
+            SerialDescriptor serialDesc = descriptor;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(serialDesc);
             int flags2 = 0;
             float maxValue = 0.0f;
             String formula = null;
@@ -265,7 +288,7 @@ public final class CustomPid {
                 // Same loop shape as the TransmissionInfo decoder: -1 ends it, and previousIndex
                 // is reset to 1 after each element so that decoding index 0 does not stop the
                 // loop.
-                previousIndex = compositeDecoder.o(serialDesc);
+                previousIndex = compositeDecoder.decodeElementIndex(serialDesc);
                 switch (previousIndex) {
                     case -1:
                         flags = flags2;
@@ -274,103 +297,103 @@ public final class CustomPid {
                         break;
                     case 0:
                         flags = flags2 | 1;
-                        id = compositeDecoder.u(serialDesc, 0);
+                        id = compositeDecoder.decodeStringElement(serialDesc, 0);
                         flags2 = flags;
                         previousIndex = 1;
                         break;
                     case 1:
                         flags = flags2 | 2;
-                        pid = compositeDecoder.u(serialDesc, 1);
+                        pid = compositeDecoder.decodeStringElement(serialDesc, 1);
                         flags2 = flags;
                         previousIndex = 1;
                         break;
                     case 2:
                         flags = flags2 | 4;
-                        name = compositeDecoder.u(serialDesc, 2);
+                        name = compositeDecoder.decodeStringElement(serialDesc, 2);
                         flags2 = flags;
                         previousIndex = 1;
                         break;
                     case 3:
                         flags = flags2 | 8;
-                        unit = compositeDecoder.u(serialDesc, 3);
+                        unit = compositeDecoder.decodeStringElement(serialDesc, 3);
                         flags2 = flags;
                         previousIndex = 1;
                         break;
                     case 4:
                         flags = flags2 | 16;
-                        minValue = compositeDecoder.p(serialDesc, 4);
+                        minValue = compositeDecoder.decodeFloatElement(serialDesc, 4);
                         flags2 = flags;
                         previousIndex = 1;
                         break;
                     case 5:
                         flags = flags2 | 32;
-                        maxValue = compositeDecoder.p(serialDesc, 5);
+                        maxValue = compositeDecoder.decodeFloatElement(serialDesc, 5);
                         flags2 = flags;
                         previousIndex = 1;
                         break;
                     case 6:
                         flags = flags2 | 64;
-                        formula = compositeDecoder.u(serialDesc, 6);
+                        formula = compositeDecoder.decodeStringElement(serialDesc, 6);
                         flags2 = flags;
                         previousIndex = 1;
                         break;
                     case 7:
                         flags = flags2 | 128;
-                        isHighPriority = compositeDecoder.n(serialDesc, 7);
+                        isHighPriority = compositeDecoder.decodeBooleanElement(serialDesc, 7);
                         flags2 = flags;
                         previousIndex = 1;
                         break;
                     default:
-                        throw new c5.h_2(previousIndex);
+                        throw new UnknownFieldException(previousIndex);
                 }
             }
-            compositeDecoder.x(serialDesc);
+            compositeDecoder.endStructure(serialDesc);
             // flags2 holds bit 1<<i for each element read. A record with all fields gives 255, and
             // one without id gives 254.
             return new CustomPid(flags2, id, pid, name, unit, minValue, maxValue, formula, isHighPriority, null);
         }
     }
 
-    private static final b5.c_2 serializerDelegate = m5.d_2.d(new ModelJsonLambda(1));
+    private static final Json serializerDelegate = JsonKt.Json(Json.Default, CustomPid::serializerDelegate$lambda$2$cp);
 
-    public static s3.j_2 serializerDelegate$lambda$2$cp(b5.d_2 jsonBuilder) {
+    public static Unit serializerDelegate$lambda$2$cp(JsonBuilder jsonBuilder) {
         return serializerDelegate$lambda$2(jsonBuilder);
     }
 
-    public static final b5.c_2 getSerializerDelegate() {
+    public static final Json getSerializerDelegate() {
         return serializerDelegate;
     }
 
     // Lenient JSON: unknown keys in stored data are ignored.
-    private static final s3.j_2 serializerDelegate$lambda$2(b5.d_2 jsonBuilder) {
+    private static final Unit serializerDelegate$lambda$2(JsonBuilder jsonBuilder) {
         jsonBuilder.getClass();
-        jsonBuilder.b = true;
-        return s3.j_2.a;
+        jsonBuilder.setIgnoreUnknownKeys(true);
+        return Unit.INSTANCE;
     }
 
-    public static final void writeSelf(CustomPid self, z4.a_2 output, y4.d_2 serialDesc) {
-        if (output.e(serialDesc) || !f4.i.a(self.id, UUID.randomUUID().toString())) {
-            ((c5.n_2) output).s(serialDesc, 0, self.id);
+    public static final void writeSelf(CustomPid self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.id, UUID.randomUUID().toString())) {
+            output.encodeStringElement(serialDesc, 0, self.id);
         }
-        ((c5.n_2) output).s(serialDesc, 1, self.pid);
-        ((c5.n_2) output).s(serialDesc, 2, self.name);
-        ((c5.n_2) output).s(serialDesc, 3, self.unit);
-        ((c5.n_2) output).o(serialDesc, 4, self.minValue);
-        ((c5.n_2) output).o(serialDesc, 5, self.maxValue);
-        ((c5.n_2) output).s(serialDesc, 6, self.formula);
+        output.encodeStringElement(serialDesc, 1, self.pid);
+        output.encodeStringElement(serialDesc, 2, self.name);
+        output.encodeStringElement(serialDesc, 3, self.unit);
+        output.encodeFloatElement(serialDesc, 4, self.minValue);
+        output.encodeFloatElement(serialDesc, 5, self.maxValue);
+        output.encodeStringElement(serialDesc, 6, self.formula);
         // Written only when false, since true is what the seen constructor fills in when the
         // element is absent.
-        if (output.e(serialDesc) || !self.isHighPriority) {
-            ((c5.n_2) output).m(serialDesc, 7, self.isHighPriority);
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || !self.isHighPriority) {
+            output.encodeBooleanElement(serialDesc, 7, self.isHighPriority);
         }
     }
 
-    public CustomPid(int seen, String id, String pid, String name, String unit, float minValue, float maxValue, String formula, boolean isHighPriority, a5.x_2 serializationConstructorMarker) {
+    public CustomPid(int seen, String id, String pid, String name, String unit, float minValue, float maxValue, String formula, boolean isHighPriority, SerializationConstructorMarker serializationConstructorMarker) {
         // 126 covers bits 2 through 64, the required fields pid to formula, and construction does
         // not complete if any of them is missing. For example, seen 254 passes, while seen 253 (no
         // pid) does not.
         if (126 != (seen & 126)) {
-            a5.r_2.d(seen, 126, CustomPidSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(seen, 126, CustomPidSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         // An absent id gets a new random UUID, so the same stored record without an id decodes to

@@ -1,10 +1,28 @@
 package model;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 import java.util.Map;
 import java.util.Objects;
 
 /**
- * Defaults: 70.0, 30.0, 0.7 and t3.p_2.f for shiftPoints. They are repeated in the mask
+ * Defaults: 70.0, 30.0, 0.7 and MapsKt.emptyMap() for shiftPoints. They are repeated in the mask
  * constructor, the seen constructor and write, so all three must change together.
  */
 public final class DetectionSettings {
@@ -16,8 +34,8 @@ public final class DetectionSettings {
    * Only index 3 needs a serializer object. It is built lazily through
    * IndexedSerializerProvider(0), and the three float slots stay null.
    */
-  private static final s3.b_2[] childSerializers =
-      new s3.b_2[] { null, null, null, m5.l_2.a0(new IndexedSerializerProvider(0)) };
+  private static final Lazy[] childSerializers =
+      new Lazy[] { null, null, null, LazyKt.lazy(new IndexedSerializerProvider(0)) };
 
   public DetectionSettings(float throttleSportThreshold, float throttleEconomyThreshold, float rpmRatioThreshold, Map<Integer, ? extends Map<DrivingMode, Integer>> shiftPoints) {
     shiftPoints.getClass();
@@ -28,10 +46,10 @@ public final class DetectionSettings {
     this.shiftPoints = (Map<Integer, Map<DrivingMode, Integer>>) (Map) shiftPoints;
   }
 
-  public DetectionSettings(float throttleSportThreshold, float throttleEconomyThreshold, float rpmRatioThreshold, Map shiftPoints, int mask, f4.f_2 defaultConstructorMarker) {
+  public DetectionSettings(float throttleSportThreshold, float throttleEconomyThreshold, float rpmRatioThreshold, Map shiftPoints, int mask, DefaultConstructorMarker defaultConstructorMarker) {
     // A set mask bit selects the default. Example: mask = 0b1100 keeps both throttle values and
-    // uses 0.7 and t3.p_2.f.
-    this((mask & 1) != 0 ? 70.0f : throttleSportThreshold, (mask & 2) != 0 ? 30.0f : throttleEconomyThreshold, (mask & 4) != 0 ? 0.7f : rpmRatioThreshold, (mask & 8) != 0 ? t3.p_2.f : shiftPoints);
+    // uses 0.7 and MapsKt.emptyMap().
+    this((mask & 1) != 0 ? 70.0f : throttleSportThreshold, (mask & 2) != 0 ? 30.0f : throttleEconomyThreshold, (mask & 4) != 0 ? 0.7f : rpmRatioThreshold, (mask & 8) != 0 ? MapsKt.emptyMap() : shiftPoints);
   }
 
   public final float getThrottleSportThreshold() {
@@ -103,7 +121,7 @@ public final class DetectionSettings {
    * A clear seen bit selects the same default as the mask constructor. Example: seen = 0b0001
    * keeps only throttleSportThreshold.
    */
-  public DetectionSettings(int seen, float throttleSportThreshold, float throttleEconomyThreshold, float rpmRatioThreshold, Map shiftPoints, a5.x_2 serializationConstructorMarker) {
+  public DetectionSettings(int seen, float throttleSportThreshold, float throttleEconomyThreshold, float rpmRatioThreshold, Map shiftPoints, SerializationConstructorMarker serializationConstructorMarker) {
     this.throttleSportThreshold = (seen & 1) == 0 ? 70.0f : throttleSportThreshold;
     if ((seen & 2) == 0) {
       this.throttleEconomyThreshold = 30.0f;
@@ -116,41 +134,41 @@ public final class DetectionSettings {
       this.rpmRatioThreshold = rpmRatioThreshold;
     }
     if ((seen & 8) == 0) {
-      this.shiftPoints = (Map) t3.p_2.f;
+      this.shiftPoints = (Map) MapsKt.emptyMap();
     } else {
       this.shiftPoints = shiftPoints;
     }
   }
 
-  public static final void write(DetectionSettings detectionSettings, z4.a_2 compositeEncoder, y4.d_2 serialDescriptor) {
-    s3.b_2[] generatedSerializerArray = childSerializers;
+  public static final void write(DetectionSettings detectionSettings, CompositeEncoder compositeEncoder, SerialDescriptor serialDescriptor) {
+    Lazy[] generatedSerializerArray = childSerializers;
     // A value is written only when it differs from its default by Float.compare. 70.0 is skipped,
     // 70.5 is written, and -0.0 counts as different from 0.0.
-    if (compositeEncoder.e(serialDescriptor) || Float.compare(detectionSettings.throttleSportThreshold, 70f) != 0) {
-      ((c5.n_2) compositeEncoder).o(serialDescriptor, 0, detectionSettings.throttleSportThreshold);
+    if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || Float.compare(detectionSettings.throttleSportThreshold, 70f) != 0) {
+      compositeEncoder.encodeFloatElement(serialDescriptor, 0, detectionSettings.throttleSportThreshold);
     }
-    if (compositeEncoder.e(serialDescriptor) || Float.compare(detectionSettings.throttleEconomyThreshold, 30f) != 0) {
-      ((c5.n_2) compositeEncoder).o(serialDescriptor, 1, detectionSettings.throttleEconomyThreshold);
+    if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || Float.compare(detectionSettings.throttleEconomyThreshold, 30f) != 0) {
+      compositeEncoder.encodeFloatElement(serialDescriptor, 1, detectionSettings.throttleEconomyThreshold);
     }
-    if (compositeEncoder.e(serialDescriptor) || Float.compare(detectionSettings.rpmRatioThreshold, 0.7f) != 0) {
-      ((c5.n_2) compositeEncoder).o(serialDescriptor, 2, detectionSettings.rpmRatioThreshold);
+    if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || Float.compare(detectionSettings.rpmRatioThreshold, 0.7f) != 0) {
+      compositeEncoder.encodeFloatElement(serialDescriptor, 2, detectionSettings.rpmRatioThreshold);
     }
     // The map is compared by content with Objects.equals, so an equal map built elsewhere is also
     // left out.
-    if (compositeEncoder.e(serialDescriptor) || !Objects.equals(detectionSettings.shiftPoints, t3.p_2.f)) {
-      ((c5.n_2) compositeEncoder).r(
+    if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || !Objects.equals(detectionSettings.shiftPoints, MapsKt.emptyMap())) {
+      compositeEncoder.encodeSerializableElement(
           serialDescriptor,
           3,
-          (w4.a_2)generatedSerializerArray[3].getValue(),
+          (KSerializer)generatedSerializerArray[3].getValue(),
           detectionSettings.shiftPoints);
     }
   }
 
-  public static w4.a_2 shiftPointsSerializer() {
+  public static KSerializer shiftPointsSerializer() {
     return createShiftPointsSerializer();
   }
 
-  public static final s3.b_2[] getChildSerializers() {
+  public static final Lazy[] getChildSerializers() {
     return childSerializers;
   }
 
@@ -158,41 +176,41 @@ public final class DetectionSettings {
    * Shape Map<Integer, Map<DrivingMode, Integer>>. The int serializer handles the outer key and
    * inner value, and DrivingMode's serializer handles the inner key.
    */
-  private static final w4.a_2 createShiftPointsSerializer() {
-    return new a5.o_2(a5.m_2.a, new a5.o_2(DrivingMode.Companion.serializer(), a5.m_2.a));
+  private static final KSerializer createShiftPointsSerializer() {
+    return new LinkedHashMapSerializer(IntSerializer.INSTANCE, new LinkedHashMapSerializer(DrivingMode.Companion.serializer(), IntSerializer.INSTANCE));
   }
 
-  public static final class DetectionSettingsSerializer implements a5.l_2 {
+  public static final class DetectionSettingsSerializer implements GeneratedSerializer {
     public static final DetectionSettingsSerializer INSTANCE;
-    private static final y4.d_2 descriptor;
+    private static final SerialDescriptor descriptor;
 
     private DetectionSettingsSerializer() {
       super();
     }
 
     @Override
-    public void a(z4.c_2 encoder, Object value) {
+    public void serialize(Encoder encoder, Object value) {
       serialize(encoder, (DetectionSettings) value);
     }
 
     @Override
-    public w4.a_2[] d() {
-      return a5.r_2.b;
+    public KSerializer[] typeParametersSerializers() {
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     @Override
-    public final w4.a_2[] b() {
-      a5.k_2 floatSerializer = a5.k_2.a;
-      s3.b_2[] generatedSerializerArray = DetectionSettings.getChildSerializers();
-      return new w4.a_2[]{floatSerializer, floatSerializer, floatSerializer, (w4.a_2)generatedSerializerArray[3].getValue()};
+    public final KSerializer[] childSerializers() {
+      FloatSerializer floatSerializer = FloatSerializer.INSTANCE;
+      Lazy[] generatedSerializerArray = DetectionSettings.getChildSerializers();
+      return new KSerializer[]{floatSerializer, floatSerializer, floatSerializer, (KSerializer)generatedSerializerArray[3].getValue()};
     }
 
     @Override
-    public final DetectionSettings c(z4.b_2 decoder) {
+    public final DetectionSettings deserialize(Decoder decoder) {
       decoder.getClass();
-      y4.d_2 serialDescriptor = descriptor;
-      c5.m_2 compositeDecoder = decoder.a(serialDescriptor);
-      s3.b_2[] generatedSerializerArray = DetectionSettings.getChildSerializers();
+      SerialDescriptor serialDescriptor = descriptor;
+      CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
+      Lazy[] generatedSerializerArray = DetectionSettings.getChildSerializers();
       float throttleSportThreshold = 0.0f;
       float throttleEconomyThreshold = 0.0f;
       float rpmRatioThreshold = 0.0f;
@@ -200,68 +218,68 @@ public final class DetectionSettings {
       boolean reading = true;
       int seen = 0;
       while (reading) {
-        int index = compositeDecoder.o(serialDescriptor);
+        int index = compositeDecoder.decodeElementIndex(serialDescriptor);
         switch (index) {
           default: {
-            throw new c5.h_2(index);
+            throw new UnknownFieldException(index);
           }
           case -1: {
             reading = false;
             break;
           }
           case 0: {
-            throttleSportThreshold = compositeDecoder.p(serialDescriptor, 0);
+            throttleSportThreshold = compositeDecoder.decodeFloatElement(serialDescriptor, 0);
             seen |= 1;
             break;
           }
           case 1: {
-            throttleEconomyThreshold = compositeDecoder.p(serialDescriptor, 1);
+            throttleEconomyThreshold = compositeDecoder.decodeFloatElement(serialDescriptor, 1);
             seen |= 2;
             break;
           }
           case 2: {
-            rpmRatioThreshold = compositeDecoder.p(serialDescriptor, 2);
+            rpmRatioThreshold = compositeDecoder.decodeFloatElement(serialDescriptor, 2);
             seen |= 4;
             break;
           }
           case 3: {
             // The previous shiftPoints value is passed in. As the last case, it leaves the switch
             // without a break.
-            shiftPoints = (Map)compositeDecoder.t(serialDescriptor, 3, (w4.a_2)generatedSerializerArray[3].getValue(), shiftPoints);
+            shiftPoints = (Map)compositeDecoder.decodeSerializableElement(serialDescriptor, 3, (KSerializer)generatedSerializerArray[3].getValue(), shiftPoints);
             seen |= 8;
           }
         }
       }
-      compositeDecoder.x(serialDescriptor);
+      compositeDecoder.endStructure(serialDescriptor);
       return new DetectionSettings(seen, throttleSportThreshold, throttleEconomyThreshold, rpmRatioThreshold, shiftPoints, null);
     }
 
     @Override
-    public final y4.d_2 e() {
+    public final SerialDescriptor getDescriptor() {
       return descriptor;
     }
 
-    public final void serialize(z4.c_2 encoder, DetectionSettings detectionSettings) {
+    public final void serialize(Encoder encoder, DetectionSettings detectionSettings) {
       encoder.getClass();
       detectionSettings.getClass();
-      y4.d_2 serialDescriptor = descriptor;
-      z4.a_2 compositeEncoder = encoder.a(serialDescriptor);
+      SerialDescriptor serialDescriptor = descriptor;
+      CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
       DetectionSettings.write(detectionSettings, compositeEncoder, serialDescriptor);
-      compositeEncoder.l(serialDescriptor);
+      compositeEncoder.endStructure(serialDescriptor);
     }
 
     static {
       DetectionSettingsSerializer detectionSettingsSerializer;
       INSTANCE = detectionSettingsSerializer = new DetectionSettingsSerializer();
       // All four fields are optional, so an empty object decodes to the defaults.
-      a5.u_2 generatedDescriptor = new a5.u_2(
+      PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor(
           "com.dalmeza.model.DetectionSettings",
           detectionSettingsSerializer,
           4);
-      generatedDescriptor.l("throttleSportThreshold", true);
-      generatedDescriptor.l("throttleEconomyThreshold", true);
-      generatedDescriptor.l("rpmRatioThreshold", true);
-      generatedDescriptor.l("shiftPoints", true);
+      generatedDescriptor.addElement("throttleSportThreshold", true);
+      generatedDescriptor.addElement("throttleEconomyThreshold", true);
+      generatedDescriptor.addElement("rpmRatioThreshold", true);
+      generatedDescriptor.addElement("shiftPoints", true);
       descriptor = generatedDescriptor;
     }
   }
@@ -270,11 +288,11 @@ public final class DetectionSettings {
     private DetectionSettingsCompanion() {
     }
 
-    public final w4.a_2 serializer() {
+    public final KSerializer serializer() {
       return DetectionSettingsSerializer.INSTANCE;
     }
 
-    public DetectionSettingsCompanion(f4.f_2 defaultConstructorMarker) {
+    public DetectionSettingsCompanion(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
   }

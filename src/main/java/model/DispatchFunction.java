@@ -1,17 +1,22 @@
 package model;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.serialization.json.JsonBuilder;
 import android.content.Intent;
-
-import com.dalmeza.widget.OBDWidgetProvider;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.serialization.json.JsonBuilder;
 
 /**
  * Each kind selects one function, and arg must have the type that kind casts to or the cast throws
  * ClassCastException. A kind with no case returns unit.
  */
-public final class DispatchFunction implements e4.l_2 {
+public final class DispatchFunction implements Function1 {
     public final int kind;
 
     public DispatchFunction(int kind) {
@@ -19,39 +24,33 @@ public final class DispatchFunction implements e4.l_2 {
     }
 
     @Override
-    public final Object g(Object arg) {
-        s3.j_2 unit = s3.j_2.a;
+    public final Object invoke(Object arg) {
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
-            case 0:
-                return ProfileJson.configureJson((b5.d_2) arg);
-            case 1:
-                return SettingsJson.configureJson((b5.d_2) arg);
             case 2:
-                return PidDecoders.decodeRpm((byte[]) arg);
+                return Pid.decodeSpeed((byte[]) arg);
             case 3:
-                return PidDecoders.decodeSpeed((byte[]) arg);
+                return Pid.decodeBoostStub((byte[]) arg);
             case 4:
-                return PidDecoders.decodeCoolantTemp((byte[]) arg);
+                return Pid.decodeThrottle((byte[]) arg);
             case 5:
-                return PidDecoders.decodeIntakeTemp((byte[]) arg);
+                return Pid.decodeFuelLevel((byte[]) arg);
             case 6:
-                return PidDecoders.decodeOilTemp((byte[]) arg);
+                return Pid.decodeNoValue((byte[]) arg);
             case 7:
-                return PidDecoders.decodeBoost((byte[]) arg);
+                return Pid.decodeRpm((byte[]) arg);
             case 8:
-                return PidDecoders.decodeEngineLoad((byte[]) arg);
+                return Pid.decodeEngineLoad((byte[]) arg);
             case 9:
-                return PidDecoders.decodeThrottle((byte[]) arg);
+                return Pid.decodeGear((byte[]) arg);
             case 10:
-                return PidDecoders.decodeFuelLevel((byte[]) arg);
+                return Pid.decodeVoltage((byte[]) arg);
             case 11:
-                return PidDecoders.decodeVoltage((byte[]) arg);
+                return Pid.decodeCoolantTemp((byte[]) arg);
             case 12:
-                return PidDecoders.decodeMaf((byte[]) arg);
+                return Pid.decodeOilTemp((byte[]) arg);
             case 13:
-                return PidDecoders.decodeTimingAdvance((byte[]) arg);
-            case 14:
-                return WidgetStateJson.configureJson((b5.d_2) arg);
+                return Pid.decodeGear((byte[]) arg);
             case 15: {
                 // Turns a name into a lowercase identifier made of [a-z0-9_] without leading or trailing underscores.
                 String name = (String) arg;
@@ -107,14 +106,12 @@ public final class DispatchFunction implements e4.l_2 {
                 return unit;
             }
             case 17: {
-                b5.d_2 json = (b5.d_2) arg;
+                JsonBuilder json = (JsonBuilder) arg;
                 // Only sets two flags on the given object and returns unit.
-                json.b = true;
-                json.a = true;
+                json.setIgnoreUnknownKeys(true);
+                json.setEncodeDefaults(true);
                 return unit;
             }
-            case 18:
-                return OBDWidgetProvider.configureJson((b5.d_2) arg);
             default:
                 return unit;
         }

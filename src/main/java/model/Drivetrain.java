@@ -1,5 +1,13 @@
 package model;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.EnumSerializer;
 import android.content.Context;
 
 import com.dalmeza.R;
@@ -19,20 +27,20 @@ public enum Drivetrain {
     this.label = label;
   }
 
-  private static final y3.a_2 entries = w2.e_2.d(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   /**
    * The serializer is built through IndexedSerializerProvider(1) on the first getValue(), not
    * during enum initialization.
    */
-  private static final s3.b_2 lazySerializer = m5.l_2.a0(new IndexedSerializerProvider(1));
+  private static final Lazy lazySerializer = LazyKt.lazy(new IndexedSerializerProvider(1));
 
   /**
    * The serializer is built from values() in declaration order under this serial name.
    */
-  private static final w4.a_2 createSerializer() { Drivetrain[] values = values(); values.getClass(); return new a5.j_2("com.dalmeza.model.Drivetrain", values); }
-  public static w4.a_2 serializerInitializer() { return createSerializer(); }
+  private static final KSerializer createSerializer() { Drivetrain[] values = values(); values.getClass(); return new EnumSerializer("com.dalmeza.model.Drivetrain", values); }
+  public static KSerializer serializerInitializer() { return createSerializer(); }
 
-  public static final s3.b_2 getLazySerializer() { return lazySerializer; }
+  public static final Lazy getLazySerializer() { return lazySerializer; }
 
   public final String getLocalizedLabel(Context context) {
     context.getClass();
@@ -41,8 +49,8 @@ public enum Drivetrain {
       case RWD: { String str = context.getString(R.string.drivetrain_rwd); str.getClass(); return str; }
       case AWD: { String str = context.getString(R.string.drivetrain_awd); str.getClass(); return str; }
       // This branch is reached only by a constant that has no case above. Adding a constant
-      // without a case makes this throw b3.w_2.
-      default: throw new b3.w_2();
+      // without a case makes this throw NoWhenBranchMatchedException.
+      default: throw new NoWhenBranchMatchedException();
     }
   }
 
@@ -50,15 +58,15 @@ public enum Drivetrain {
     private DrivetrainCompanion() {
     }
 
-    private final w4.a_2 getSerializer() {
-      return (w4.a_2)Drivetrain.getLazySerializer().getValue();
+    private final KSerializer getSerializer() {
+      return (KSerializer)Drivetrain.getLazySerializer().getValue();
     }
 
-    public final w4.a_2 serializer() {
+    public final KSerializer serializer() {
       return this.getSerializer();
     }
 
-    public DrivetrainCompanion(f4.f_2 defaultConstructorMarker) {
+    public DrivetrainCompanion(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
   }

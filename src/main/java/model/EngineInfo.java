@@ -1,5 +1,25 @@
 package model;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+
 public final class EngineInfo {
     private final Integer displacementCc;
     private final String engineCode;
@@ -12,14 +32,14 @@ public final class EngineInfo {
     private final Integer torqueNm;
     public static final ___EngineInfoCompanion Companion = new ___EngineInfoCompanion(null);
     // Only the enum-typed properties (fuelType, inductionType) need lazily created serializers
-    private static final s3.b_2[] lazySerializers = {null, null, null, null, m5.l_2.a0(new IndexedSerializerProvider(3)), m5.l_2.a0(new IndexedSerializerProvider(4)), null, null, null};
+    private static final Lazy[] lazySerializers = {null, null, null, null, LazyKt.lazy(new IndexedSerializerProvider(3)), LazyKt.lazy(new IndexedSerializerProvider(4)), null, null, null};
 
     public static final class ___EngineInfoCompanion {
-        public ___EngineInfoCompanion(f4.f_2 marker) {
+        public ___EngineInfoCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final w4.a_2 serializer() {
+        public final KSerializer serializer() {
             return ___EngineInfoSerializer.INSTANCE;
         }
 
@@ -27,19 +47,19 @@ public final class EngineInfo {
         }
     }
 
-    public static w4.a_2 provideInductionTypeSerializer() {
+    public static KSerializer provideInductionTypeSerializer() {
         return inductionTypeSerializer();
     }
 
-    public static w4.a_2 provideFuelTypeSerializer() {
+    public static KSerializer provideFuelTypeSerializer() {
         return fuelTypeSerializer();
     }
 
-    private static final w4.a_2 fuelTypeSerializer() {
+    private static final KSerializer fuelTypeSerializer() {
         return FuelType.Companion.serializer();
     }
 
-    private static final w4.a_2 inductionTypeSerializer() {
+    private static final KSerializer inductionTypeSerializer() {
         return InductionType.Companion.serializer();
     }
 
@@ -74,46 +94,46 @@ public final class EngineInfo {
         return engineInfo.copy(engineCode, displacementCc, horsepower, torqueNm, fuelType, inductionType, redlineRpm, idleRpm, maxBoostBar);
     }
 
-    public static final s3.b_2[] getChildSerializers() {
+    public static final Lazy[] getChildSerializers() {
         return lazySerializers;
     }
 
-    public static final void write$Self$app_debug(EngineInfo self, z4.a_2 output, y4.d_2 serialDesc) {
-        s3.b_2[] serializers = lazySerializers;
-        if (output.e(serialDesc) || !f4.i.a(self.engineCode, "")) {
+    public static final void write$Self$app_debug(EngineInfo self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        Lazy[] serializers = lazySerializers;
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.engineCode, "")) {
             String engineCode = self.engineCode;
-            c5.n_2 structureEncoder = (c5.n_2) output;
-            structureEncoder.s(serialDesc, 0, engineCode);
+            CompositeEncoder structureEncoder = output;
+            structureEncoder.encodeStringElement(serialDesc, 0, engineCode);
         }
-        if (output.e(serialDesc) || self.displacementCc != null) {
-            output.c(serialDesc, 1, a5.m_2.a, self.displacementCc);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || self.displacementCc != null) {
+            output.encodeNullableSerializableElement(serialDesc, 1, IntSerializer.INSTANCE, self.displacementCc);
         }
-        if (output.e(serialDesc) || self.horsepower != null) {
-            output.c(serialDesc, 2, a5.m_2.a, self.horsepower);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || self.horsepower != null) {
+            output.encodeNullableSerializableElement(serialDesc, 2, IntSerializer.INSTANCE, self.horsepower);
         }
-        if (output.e(serialDesc) || self.torqueNm != null) {
-            output.c(serialDesc, 3, a5.m_2.a, self.torqueNm);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || self.torqueNm != null) {
+            output.encodeNullableSerializableElement(serialDesc, 3, IntSerializer.INSTANCE, self.torqueNm);
         }
-        if (output.e(serialDesc) || self.fuelType != FuelType.GASOLINE) {
-            w4.a_2 serializer = (w4.a_2) serializers[4].getValue();
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || self.fuelType != FuelType.GASOLINE) {
+            KSerializer serializer = (KSerializer) serializers[4].getValue();
             FuelType fuelType = self.fuelType;
-            c5.n_2 structureEncoder = (c5.n_2) output;
-            structureEncoder.r(serialDesc, 4, serializer, fuelType);
+            CompositeEncoder structureEncoder = output;
+            structureEncoder.encodeSerializableElement(serialDesc, 4, serializer, fuelType);
         }
-        if (output.e(serialDesc) || self.inductionType != InductionType.NA) {
-            w4.a_2 serializer = (w4.a_2) serializers[5].getValue();
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || self.inductionType != InductionType.NA) {
+            KSerializer serializer = (KSerializer) serializers[5].getValue();
             InductionType inductionType = self.inductionType;
-            c5.n_2 structureEncoder = (c5.n_2) output;
-            structureEncoder.r(serialDesc, 5, serializer, inductionType);
+            CompositeEncoder structureEncoder = output;
+            structureEncoder.encodeSerializableElement(serialDesc, 5, serializer, inductionType);
         }
-        if (output.e(serialDesc) || self.redlineRpm != null) {
-            output.c(serialDesc, 6, a5.m_2.a, self.redlineRpm);
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || self.redlineRpm != null) {
+            output.encodeNullableSerializableElement(serialDesc, 6, IntSerializer.INSTANCE, self.redlineRpm);
         }
-        if (output.e(serialDesc) || self.idleRpm != null) {
-            output.c(serialDesc, 7, a5.m_2.a, self.idleRpm);
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || self.idleRpm != null) {
+            output.encodeNullableSerializableElement(serialDesc, 7, IntSerializer.INSTANCE, self.idleRpm);
         }
-        if (output.e(serialDesc) || self.maxBoostBar != null) {
-            output.c(serialDesc, 8, a5.k_2.a, self.maxBoostBar);
+        if (output.shouldEncodeElementDefault(serialDesc, 8) || self.maxBoostBar != null) {
+            output.encodeNullableSerializableElement(serialDesc, 8, FloatSerializer.INSTANCE, self.maxBoostBar);
         }
     }
 
@@ -130,7 +150,7 @@ public final class EngineInfo {
             return false;
         }
         EngineInfo engineInfo = (EngineInfo) other;
-        if (!f4.i.a(this.engineCode, engineInfo.engineCode) || !f4.i.a(this.displacementCc, engineInfo.displacementCc) || !f4.i.a(this.horsepower, engineInfo.horsepower) || !f4.i.a(this.torqueNm, engineInfo.torqueNm) || this.fuelType != engineInfo.fuelType || this.inductionType != engineInfo.inductionType || !f4.i.a(this.redlineRpm, engineInfo.redlineRpm) || !f4.i.a(this.idleRpm, engineInfo.idleRpm) || !f4.i.a(this.maxBoostBar, engineInfo.maxBoostBar)) {
+        if (!Intrinsics.areEqual(this.engineCode, engineInfo.engineCode) || !Intrinsics.areEqual(this.displacementCc, engineInfo.displacementCc) || !Intrinsics.areEqual(this.horsepower, engineInfo.horsepower) || !Intrinsics.areEqual(this.torqueNm, engineInfo.torqueNm) || this.fuelType != engineInfo.fuelType || this.inductionType != engineInfo.inductionType || !Intrinsics.areEqual(this.redlineRpm, engineInfo.redlineRpm) || !Intrinsics.areEqual(this.idleRpm, engineInfo.idleRpm) || !Intrinsics.areEqual(this.maxBoostBar, engineInfo.maxBoostBar)) {
             return false;
         }
         return true;
@@ -181,7 +201,7 @@ public final class EngineInfo {
     }
 
     // Deserialization constructor: each bit of mask marks a property present in the input
-    public EngineInfo(int mask, String engineCode, Integer displacementCc, Integer horsepower, Integer torqueNm, FuelType fuelType, InductionType inductionType, Integer redlineRpm, Integer idleRpm, Float maxBoostBar, a5.x_2 serializationConstructorMarker) {
+    public EngineInfo(int mask, String engineCode, Integer displacementCc, Integer horsepower, Integer torqueNm, FuelType fuelType, InductionType inductionType, Integer redlineRpm, Integer idleRpm, Float maxBoostBar, SerializationConstructorMarker serializationConstructorMarker) {
         if ((mask & 1) == 0) {
             this.engineCode = "";
         } else {
@@ -241,39 +261,39 @@ public final class EngineInfo {
         this.maxBoostBar = maxBoostBar;
     }
 
-    public EngineInfo(String engineCode, Integer displacementCc, Integer horsepower, Integer torqueNm, FuelType fuelType, InductionType inductionType, Integer redlineRpm, Integer idleRpm, Float maxBoostBar, int mask, f4.f_2 defaultConstructorMarker) {
+    public EngineInfo(String engineCode, Integer displacementCc, Integer horsepower, Integer torqueNm, FuelType fuelType, InductionType inductionType, Integer redlineRpm, Integer idleRpm, Float maxBoostBar, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this((mask & 1) != 0 ? "" : engineCode, (mask & 2) != 0 ? null : displacementCc, (mask & 4) != 0 ? null : horsepower, (mask & 8) != 0 ? null : torqueNm, (mask & 16) != 0 ? FuelType.GASOLINE : fuelType, (mask & 32) != 0 ? InductionType.NA : inductionType, (mask & 64) != 0 ? null : redlineRpm, (mask & 128) != 0 ? null : idleRpm, (mask & 256) != 0 ? null : maxBoostBar);
     }
 
-    public static final class ___EngineInfoSerializer implements a5.l_2 {
+    public static final class ___EngineInfoSerializer implements GeneratedSerializer {
         public static final ___EngineInfoSerializer INSTANCE = new ___EngineInfoSerializer();
-        private static final y4.d_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
-            a5.u_2 generatedDescriptor = new a5.u_2("com.dalmeza.model.EngineInfo", INSTANCE, 9);
-            generatedDescriptor.l("engineCode", true);
-            generatedDescriptor.l("displacementCc", true);
-            generatedDescriptor.l("horsepower", true);
-            generatedDescriptor.l("torqueNm", true);
-            generatedDescriptor.l("fuelType", true);
-            generatedDescriptor.l("inductionType", true);
-            generatedDescriptor.l("redlineRpm", true);
-            generatedDescriptor.l("idleRpm", true);
-            generatedDescriptor.l("maxBoostBar", true);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.dalmeza.model.EngineInfo", INSTANCE, 9);
+            generatedDescriptor.addElement("engineCode", true);
+            generatedDescriptor.addElement("displacementCc", true);
+            generatedDescriptor.addElement("horsepower", true);
+            generatedDescriptor.addElement("torqueNm", true);
+            generatedDescriptor.addElement("fuelType", true);
+            generatedDescriptor.addElement("inductionType", true);
+            generatedDescriptor.addElement("redlineRpm", true);
+            generatedDescriptor.addElement("idleRpm", true);
+            generatedDescriptor.addElement("maxBoostBar", true);
             descriptor = generatedDescriptor;
         }
 
         @Override
-        public void a(z4.c_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             serialize(encoder, (EngineInfo) value);
         }
 
         @Override
-        public final EngineInfo c(z4.b_2 decoder) {
+        public final EngineInfo deserialize(Decoder decoder) {
             decoder.getClass();
-            y4.d_2 serialDescriptor = descriptor;
-            c5.m_2 structureDecoder = decoder.a(serialDescriptor);
-            s3.b_2[] childSerializers = EngineInfo.getChildSerializers();
+            SerialDescriptor serialDescriptor = descriptor;
+            CompositeDecoder structureDecoder = decoder.beginStructure(serialDescriptor);
+            Lazy[] childSerializers = EngineInfo.getChildSerializers();
             String engineCode = null;
             Integer displacementCc = null;
             Integer horsepower = null;
@@ -286,94 +306,94 @@ public final class EngineInfo {
             boolean reading = true;
             int mask = 0;
             while (reading) {
-                int index = structureDecoder.o(serialDescriptor);
+                int index = structureDecoder.decodeElementIndex(serialDescriptor);
                 switch (index) {
                     case -1:
                         reading = false;
                         break;
                     case 0:
-                        engineCode = structureDecoder.u(serialDescriptor, 0);
+                        engineCode = structureDecoder.decodeStringElement(serialDescriptor, 0);
                         mask |= 1;
                         break;
                     case 1:
-                        displacementCc = (Integer) structureDecoder.s(serialDescriptor, 1, a5.m_2.a, displacementCc);
+                        displacementCc = (Integer) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 1, IntSerializer.INSTANCE, displacementCc);
                         mask |= 2;
                         break;
                     case 2:
-                        horsepower = (Integer) structureDecoder.s(serialDescriptor, 2, a5.m_2.a, horsepower);
+                        horsepower = (Integer) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 2, IntSerializer.INSTANCE, horsepower);
                         mask |= 4;
                         break;
                     case 3:
-                        torqueNm = (Integer) structureDecoder.s(serialDescriptor, 3, a5.m_2.a, torqueNm);
+                        torqueNm = (Integer) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 3, IntSerializer.INSTANCE, torqueNm);
                         mask |= 8;
                         break;
                     case 4:
-                        w4.a_2 fuelTypeSerializer = (w4.a_2) childSerializers[4].getValue();
-                        fuelType = (FuelType) structureDecoder.t(serialDescriptor, 4, fuelTypeSerializer, fuelType);
+                        KSerializer fuelTypeSerializer = (KSerializer) childSerializers[4].getValue();
+                        fuelType = (FuelType) structureDecoder.decodeSerializableElement(serialDescriptor, 4, fuelTypeSerializer, fuelType);
                         mask |= 16;
                         break;
                     case 5:
-                        w4.a_2 inductionTypeSerializer = (w4.a_2) childSerializers[5].getValue();
-                        inductionType = (InductionType) structureDecoder.t(serialDescriptor, 5, inductionTypeSerializer, inductionType);
+                        KSerializer inductionTypeSerializer = (KSerializer) childSerializers[5].getValue();
+                        inductionType = (InductionType) structureDecoder.decodeSerializableElement(serialDescriptor, 5, inductionTypeSerializer, inductionType);
                         mask |= 32;
                         break;
                     case 6:
-                        redlineRpm = (Integer) structureDecoder.s(serialDescriptor, 6, a5.m_2.a, redlineRpm);
+                        redlineRpm = (Integer) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 6, IntSerializer.INSTANCE, redlineRpm);
                         mask |= 64;
                         break;
                     case 7:
-                        idleRpm = (Integer) structureDecoder.s(serialDescriptor, 7, a5.m_2.a, idleRpm);
+                        idleRpm = (Integer) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 7, IntSerializer.INSTANCE, idleRpm);
                         mask |= 128;
                         break;
                     case 8:
-                        maxBoostBar = (Float) structureDecoder.s(serialDescriptor, 8, a5.k_2.a, maxBoostBar);
+                        maxBoostBar = (Float) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 8, FloatSerializer.INSTANCE, maxBoostBar);
                         mask |= 256;
                         break;
                     default:
-                        throw new c5.h_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            structureDecoder.x(serialDescriptor);
+            structureDecoder.endStructure(serialDescriptor);
             return new EngineInfo(mask, engineCode, displacementCc, horsepower, torqueNm, fuelType, inductionType, redlineRpm, idleRpm, maxBoostBar, null);
         }
 
         @Override
-        public final w4.a_2[] b() {
-            s3.b_2[] lazyChildSerializers = EngineInfo.getChildSerializers();
-            Object[] serializers = new w4.a_2[9];
-            serializers[0] = a5.y_2.a;
-            a5.m_2 intSerializer = a5.m_2.a;
-            serializers[1] = v0.q_2.c(intSerializer);
-            serializers[2] = v0.q_2.c(intSerializer);
-            serializers[3] = v0.q_2.c(intSerializer);
-            serializers[4] = (w4.a_2) lazyChildSerializers[4].getValue();
-            serializers[5] = (w4.a_2) lazyChildSerializers[5].getValue();
-            serializers[6] = v0.q_2.c(intSerializer);
-            serializers[7] = v0.q_2.c(intSerializer);
-            serializers[8] = v0.q_2.c(a5.k_2.a);
-            return (w4.a_2[]) serializers;
+        public final KSerializer[] childSerializers() {
+            Lazy[] lazyChildSerializers = EngineInfo.getChildSerializers();
+            Object[] serializers = new KSerializer[9];
+            serializers[0] = StringSerializer.INSTANCE;
+            IntSerializer intSerializer = IntSerializer.INSTANCE;
+            serializers[1] = BuiltinSerializersKt.getNullable(intSerializer);
+            serializers[2] = BuiltinSerializersKt.getNullable(intSerializer);
+            serializers[3] = BuiltinSerializersKt.getNullable(intSerializer);
+            serializers[4] = (KSerializer) lazyChildSerializers[4].getValue();
+            serializers[5] = (KSerializer) lazyChildSerializers[5].getValue();
+            serializers[6] = BuiltinSerializersKt.getNullable(intSerializer);
+            serializers[7] = BuiltinSerializersKt.getNullable(intSerializer);
+            serializers[8] = BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE);
+            return (KSerializer[]) serializers;
         }
 
         @Override
-        public w4.a_2[] d() {
-            return a5.r_2.b;
+        public KSerializer[] typeParametersSerializers() {
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
-        public final y4.d_2 e() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         private ___EngineInfoSerializer() {
         }
 
-        public final void serialize(z4.c_2 encoder, EngineInfo value) {
+        public final void serialize(Encoder encoder, EngineInfo value) {
             encoder.getClass();
             value.getClass();
-            y4.d_2 serialDescriptor = descriptor;
-            z4.a_2 structureEncoder = encoder.a(serialDescriptor);
+            SerialDescriptor serialDescriptor = descriptor;
+            CompositeEncoder structureEncoder = encoder.beginStructure(serialDescriptor);
             EngineInfo.write$Self$app_debug(value, structureEncoder, serialDescriptor);
-            structureEncoder.l(serialDescriptor);
+            structureEncoder.endStructure(serialDescriptor);
         }
     }
 }

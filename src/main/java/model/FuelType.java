@@ -1,5 +1,13 @@
 package model;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.EnumSerializer;
 import android.content.Context;
 
 import com.dalmeza.R;
@@ -13,21 +21,21 @@ public enum FuelType {
     CNG("Erdgas"),
     OTHER("Andere");
 
-    private static final y3.a_2 entries = w2.e_2.d(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     public static final FuelTypeCompanion Companion = new FuelTypeCompanion(null);
-    private static final s3.b_2 serializerDelegate = m5.l_2.a0(new IndexedSerializerProvider(5));
+    private static final Lazy serializerDelegate = LazyKt.lazy(new IndexedSerializerProvider(5));
 
     public static final class FuelTypeCompanion {
-        public FuelTypeCompanion(f4.f_2 defaultConstructorMarker) {
+        public FuelTypeCompanion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
-        public final w4.a_2 serializer() {
+        public final KSerializer serializer() {
             return serializerFromDelegate();
         }
 
-        private final w4.a_2 serializerFromDelegate() {
-            return (w4.a_2) FuelType.getSerializerDelegate().getValue();
+        private final KSerializer serializerFromDelegate() {
+            return (KSerializer) FuelType.getSerializerDelegate().getValue();
         }
 
         private FuelTypeCompanion() {
@@ -40,16 +48,16 @@ public enum FuelType {
         this.label = label;
     }
 
-    public static w4.a_2 serializer6() {
+    public static KSerializer serializer6() {
         return createSerializer();
     }
 
-    private static final w4.a_2 createSerializer() {
+    private static final KSerializer createSerializer() {
         FuelType[] constants = values();
-        return new a5.j_2("com.dalmeza.model.FuelType", constants);
+        return new EnumSerializer("com.dalmeza.model.FuelType", constants);
     }
 
-    public static final s3.b_2 getSerializerDelegate() {
+    public static final Lazy getSerializerDelegate() {
         return serializerDelegate;
     }
 
@@ -77,7 +85,7 @@ public enum FuelType {
                 String string7 = context.getString(R.string.fuel_other);
                 return string7;
             default:
-                throw new b3.w_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

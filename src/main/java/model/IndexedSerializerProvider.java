@@ -1,9 +1,11 @@
 package model;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Shared lazy initializer for the model serializers, selected by index.
  */
-public final class IndexedSerializerProvider implements e4.a_2 {
+public final class IndexedSerializerProvider implements Function0 {
     /**
      * Each index picks one serializer factory. Callers pass fixed numbers, for example 0 in
      * DetectionSettings and 1 in Drivetrain, so renumbering a case breaks them.
@@ -15,39 +17,31 @@ public final class IndexedSerializerProvider implements e4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
                 return DetectionSettings.shiftPointsSerializer();
             case 1:
                 return Drivetrain.serializerInitializer();
             case 2:
-                return DrivingMode.serializerInitializer();
+                return DrivingMode._init_$_anonymous_();
             case 3:
-                return EngineInfo.getFuelTypeSerializer();
+                return EngineInfo.provideFuelTypeSerializer();
             case 4:
-                return EngineInfo.getInductionTypeSerializer();
+                return EngineInfo.provideInductionTypeSerializer();
             case 5:
-                return FuelType.serializerInitializer();
+                return FuelType.serializer6();
             case 6:
-                return InductionType.serializerInitializer();
-            case 7:
-                return MeasurementUnit.serializerInitializer();
+                return InductionType.serializer7();
             case 8:
-                return TransmissionInfo.typeSerializer();
+                return TransmissionInfo.typeSerializer$cp();
             case 9:
-                return TransmissionInfo.gearRatiosSerializer();
+                return TransmissionInfo.gearRatiosSerializer$cp();
             case 10:
-                return TransmissionInfo.drivetrainSerializer();
-            case 11:
-                return TransmissionType.serializerInitializer();
-            case 12:
-                return VehicleProfile.drivingModeSerializer();
-            case 13:
-                return VehicleProfile.gearRatiosSerializer();
-            // Any index other than 0 to 13 lands here without an error, including negative ones.
+                return TransmissionInfo.drivetrainSerializer$cp();
+            // Any index other than 0 to 10 lands here without an error, including negative ones.
             default:
-                return VehicleProfile.shiftPointsSerializer();
+                return TransmissionType.serializer$cp();
         }
     }
 }

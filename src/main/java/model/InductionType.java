@@ -1,5 +1,13 @@
 package model;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.EnumSerializer;
 import android.content.Context;
 
 import com.dalmeza.R;
@@ -11,21 +19,21 @@ public enum InductionType {
     TWIN_CHARGED("Turbo + Kompressor"),
     ELECTRIC("Elektro");
 
-    private static final y3.a_2 entries = w2.e_2.d(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     public static final InductionTypeCompanion Companion = new InductionTypeCompanion(null);
-    private static final s3.b_2 serializerDelegate = m5.l_2.a0(new IndexedSerializerProvider(6));
+    private static final Lazy serializerDelegate = LazyKt.lazy(new IndexedSerializerProvider(6));
 
     public static final class InductionTypeCompanion {
-        public InductionTypeCompanion(f4.f_2 defaultConstructorMarker) {
+        public InductionTypeCompanion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
-        public final w4.a_2 serializer() {
+        public final KSerializer serializer() {
             return serializerFromDelegate();
         }
 
-        private final w4.a_2 serializerFromDelegate() {
-            return (w4.a_2) InductionType.getSerializerDelegate().getValue();
+        private final KSerializer serializerFromDelegate() {
+            return (KSerializer) InductionType.getSerializerDelegate().getValue();
         }
 
         private InductionTypeCompanion() {
@@ -38,16 +46,16 @@ public enum InductionType {
         this.label = label;
     }
 
-    public static w4.a_2 serializer7() {
+    public static KSerializer serializer7() {
         return createSerializer();
     }
 
-    private static final w4.a_2 createSerializer() {
+    private static final KSerializer createSerializer() {
         InductionType[] constants = values();
-        return new a5.j_2("com.dalmeza.model.InductionType", constants);
+        return new EnumSerializer("com.dalmeza.model.InductionType", constants);
     }
 
-    public static final s3.b_2 getSerializerDelegate() {
+    public static final Lazy getSerializerDelegate() {
         return serializerDelegate;
     }
 
@@ -69,7 +77,7 @@ public enum InductionType {
                 String string5 = context.getString(R.string.induction_electric);
                 return string5;
             default:
-                throw new b3.w_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

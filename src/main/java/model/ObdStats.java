@@ -1,5 +1,20 @@
 package model;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -23,46 +38,46 @@ public final class ObdStats {
      * check returns true. The defaults here must match those in the mask constructor. Element
      * indices 0 to 7 must match the descriptor order and the decoder switch.
      */
-    public static final void writeSelf(ObdStats self, z4.a_2 serialEncoder, y4.d_2 serialDescriptor) {
+    public static final void writeSelf(ObdStats self, CompositeEncoder serialEncoder, SerialDescriptor serialDescriptor) {
 
-        if (serialEncoder.e(serialDescriptor) || self.isAdapterConnected) {
+        if (serialEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || self.isAdapterConnected) {
             boolean connected = self.isAdapterConnected;
-            ((c5.n_2) serialEncoder).m(serialDescriptor, 0, connected);
+            serialEncoder.encodeBooleanElement(serialDescriptor, 0, connected);
         }
 
-        if (serialEncoder.e(serialDescriptor) || self.isEcuResponding) {
+        if (serialEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || self.isEcuResponding) {
             boolean responding = self.isEcuResponding;
-            ((c5.n_2) serialEncoder).m(serialDescriptor, 1, responding);
+            serialEncoder.encodeBooleanElement(serialDescriptor, 1, responding);
         }
 
-        if (serialEncoder.e(serialDescriptor) || self.lastSuccessfulResponseTimestamp != 0L) {
+        if (serialEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || self.lastSuccessfulResponseTimestamp != 0L) {
             long timestamp = self.lastSuccessfulResponseTimestamp;
-            ((c5.n_2) serialEncoder).q(serialDescriptor, 2, timestamp);
+            serialEncoder.encodeLongElement(serialDescriptor, 2, timestamp);
         }
 
-        if (serialEncoder.e(serialDescriptor) || self.pollingLatencyMs != 0L) {
+        if (serialEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || self.pollingLatencyMs != 0L) {
             long latency = self.pollingLatencyMs;
-            ((c5.n_2) serialEncoder).q(serialDescriptor, 3, latency);
+            serialEncoder.encodeLongElement(serialDescriptor, 3, latency);
         }
 
-        if (serialEncoder.e(serialDescriptor) || Float.compare(self.successRatio, 0.0f) != 0) {
+        if (serialEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || Float.compare(self.successRatio, 0.0f) != 0) {
             float ratio = self.successRatio;
-            ((c5.n_2) serialEncoder).o(serialDescriptor, 4, ratio);
+            serialEncoder.encodeFloatElement(serialDescriptor, 4, ratio);
         }
 
-        if (serialEncoder.e(serialDescriptor) || self.reconnectCounter != 0) {
+        if (serialEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || self.reconnectCounter != 0) {
             int counter = self.reconnectCounter;
-            ((c5.n_2) serialEncoder).p(5, counter, serialDescriptor);
+            serialEncoder.encodeIntElement(serialDescriptor, 5, counter);
         }
 
-        if (serialEncoder.e(serialDescriptor) || self.activePids != 0) {
+        if (serialEncoder.shouldEncodeElementDefault(serialDescriptor, 6) || self.activePids != 0) {
             int pids = self.activePids;
-            ((c5.n_2) serialEncoder).p(6, pids, serialDescriptor);
+            serialEncoder.encodeIntElement(serialDescriptor, 6, pids);
         }
 
-        if (serialEncoder.e(serialDescriptor) || self.isEngineRunning) {
+        if (serialEncoder.shouldEncodeElementDefault(serialDescriptor, 7) || self.isEngineRunning) {
             boolean running = self.isEngineRunning;
-            ((c5.n_2) serialEncoder).m(serialDescriptor, 7, running);
+            serialEncoder.encodeBooleanElement(serialDescriptor, 7, running);
         }
     }
 
@@ -73,7 +88,7 @@ public final class ObdStats {
      */
     public ObdStats(int mask, boolean adapterConnected, boolean ecuResponding, long lastSuccessfulResponseTimestamp,
                     long pollingLatencyMs, float successRatio, int reconnectCounter, int activePids,
-                    boolean engineRunning, a5.x_2 serializationConstructorMarker) {
+                    boolean engineRunning, SerializationConstructorMarker serializationConstructorMarker) {
 
         if ((mask & 1) == 0) {
             this.isAdapterConnected = false;
@@ -180,9 +195,9 @@ public final class ObdStats {
         return this.isEngineRunning;
     }
 
-    public static final class ObdStatsSerializer implements a5.l_2 {
+    public static final class ObdStatsSerializer implements GeneratedSerializer {
         public static final ObdStatsSerializer INSTANCE = new ObdStatsSerializer();
-        private static final y4.d_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         private ObdStatsSerializer() {
         }
@@ -190,47 +205,47 @@ public final class ObdStats {
         static {
             // The 8 is the element count. The serial name and element names appear in the encoded
             // form, so changing them changes what can be read back.
-            a5.u_2 generatedClassSerialDescriptor = new a5.u_2("com.dalmeza.model.OBDStats", INSTANCE, 8);
+            PluginGeneratedSerialDescriptor generatedClassSerialDescriptor = new PluginGeneratedSerialDescriptor("com.dalmeza.model.OBDStats", INSTANCE, 8);
             // true marks each element optional, which is why a missing element decodes to its
             // default.
-            generatedClassSerialDescriptor.l("isAdapterConnected", true);
-            generatedClassSerialDescriptor.l("isEcuResponding", true);
-            generatedClassSerialDescriptor.l("lastSuccessfulResponseTimestamp", true);
-            generatedClassSerialDescriptor.l("pollingLatencyMs", true);
-            generatedClassSerialDescriptor.l("successRatio", true);
-            generatedClassSerialDescriptor.l("reconnectCounter", true);
-            generatedClassSerialDescriptor.l("activePids", true);
-            generatedClassSerialDescriptor.l("isEngineRunning", true);
+            generatedClassSerialDescriptor.addElement("isAdapterConnected", true);
+            generatedClassSerialDescriptor.addElement("isEcuResponding", true);
+            generatedClassSerialDescriptor.addElement("lastSuccessfulResponseTimestamp", true);
+            generatedClassSerialDescriptor.addElement("pollingLatencyMs", true);
+            generatedClassSerialDescriptor.addElement("successRatio", true);
+            generatedClassSerialDescriptor.addElement("reconnectCounter", true);
+            generatedClassSerialDescriptor.addElement("activePids", true);
+            generatedClassSerialDescriptor.addElement("isEngineRunning", true);
             descriptor = generatedClassSerialDescriptor;
         }
 
         @Override
-        public void a(z4.c_2 serialEncoder, Object value) {
+        public void serialize(Encoder serialEncoder, Object value) {
             write(serialEncoder, (ObdStats) value);
         }
 
         @Override
-        public final w4.a_2[] b() {
+        public final KSerializer[] childSerializers() {
             // Supplies one serializer per element in index order 0 to 7; any reordering must
             // follow the descriptor.
-            return new w4.a_2[]{a5.d_2.a, a5.d_2.a, a5.p_2.a, a5.p_2.a, a5.k_2.a, a5.m_2.a, a5.m_2.a, a5.d_2.a};
+            return new KSerializer[]{BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, FloatSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, BooleanSerializer.INSTANCE};
         }
 
         @Override
-        public final w4.a_2[] d() {
-            return a5.r_2.b;
+        public final KSerializer[] typeParametersSerializers() {
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
-        public final y4.d_2 e() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final ObdStats c(z4.b_2 serialDecoder) {
+        public final ObdStats deserialize(Decoder serialDecoder) {
             serialDecoder.getClass();
-            y4.d_2 serialDescriptor = descriptor;
-            c5.m_2 compositeDecoder = serialDecoder.a(serialDescriptor);
+            SerialDescriptor serialDescriptor = descriptor;
+            CompositeDecoder compositeDecoder = serialDecoder.beginStructure(serialDescriptor);
 
 
             boolean adapterConnected = false;
@@ -244,7 +259,7 @@ public final class ObdStats {
             int mask = 0;
             boolean reading = true;
             while (reading) {
-                int nextIndex = compositeDecoder.o(serialDescriptor);
+                int nextIndex = compositeDecoder.decodeElementIndex(serialDescriptor);
                 // Elements may arrive in any order or be absent. The mask records which ones were
                 // seen.
                 switch (nextIndex) {
@@ -252,44 +267,44 @@ public final class ObdStats {
                         reading = false;
                         break;
                     case 0: // isAdapterConnected
-                        adapterConnected = compositeDecoder.n(serialDescriptor, 0);
+                        adapterConnected = compositeDecoder.decodeBooleanElement(serialDescriptor, 0);
                         mask |= 1;
                         break;
                     case 1: // isEcuResponding
-                        ecuResponding = compositeDecoder.n(serialDescriptor, 1);
+                        ecuResponding = compositeDecoder.decodeBooleanElement(serialDescriptor, 1);
                         mask |= 2;
                         break;
                     case 2: // lastSuccessfulResponseTimestamp
-                        lastResponse = compositeDecoder.r(serialDescriptor, 2);
+                        lastResponse = compositeDecoder.decodeLongElement(serialDescriptor, 2);
                         mask |= 4;
                         break;
                     case 3: // pollingLatencyMs
-                        latency = compositeDecoder.r(serialDescriptor, 3);
+                        latency = compositeDecoder.decodeLongElement(serialDescriptor, 3);
                         mask |= 8;
                         break;
                     case 4: // successRatio
-                        ratio = compositeDecoder.p(serialDescriptor, 4);
+                        ratio = compositeDecoder.decodeFloatElement(serialDescriptor, 4);
                         mask |= 16;
                         break;
                     case 5: // reconnectCounter
-                        reconnects = compositeDecoder.q(serialDescriptor, 5);
+                        reconnects = compositeDecoder.decodeIntElement(serialDescriptor, 5);
                         mask |= 32;
                         break;
                     case 6: // activePids
-                        pids = compositeDecoder.q(serialDescriptor, 6);
+                        pids = compositeDecoder.decodeIntElement(serialDescriptor, 6);
                         mask |= 64;
                         break;
                     case 7: // isEngineRunning
-                        engineRunning = compositeDecoder.n(serialDescriptor, 7);
+                        engineRunning = compositeDecoder.decodeBooleanElement(serialDescriptor, 7);
                         mask |= 128;
                         break;
                     default:
                         // An index outside -1 to 7 aborts decoding with an exception.
-                        throw new c5.h_2(nextIndex);
+                        throw new UnknownFieldException(nextIndex);
                 }
             }
             // Ends the structure only after the loop has consumed every element.
-            compositeDecoder.x(serialDescriptor);
+            compositeDecoder.endStructure(serialDescriptor);
             return new ObdStats(
                     mask,
                     adapterConnected,
@@ -304,18 +319,18 @@ public final class ObdStats {
             );
         }
 
-        public final void write(z4.c_2 serialEncoder, ObdStats value) {
+        public final void write(Encoder serialEncoder, ObdStats value) {
 
             serialEncoder.getClass();
             value.getClass();
-            y4.d_2 serialDescriptor = descriptor;
+            SerialDescriptor serialDescriptor = descriptor;
             // The structure is opened before writeSelf and closed by l() after it; both calls are
             // needed for a complete object.
-            z4.a_2 compositeEncoder = serialEncoder.a(serialDescriptor);
+            CompositeEncoder compositeEncoder = serialEncoder.beginStructure(serialDescriptor);
 
 
             ObdStats.writeSelf(value, compositeEncoder, serialDescriptor);
-            compositeEncoder.l(serialDescriptor);
+            compositeEncoder.endStructure(serialDescriptor);
         }
     }
 
@@ -323,7 +338,7 @@ public final class ObdStats {
         private ObdStatsCompanion() {
         }
 
-        public final w4.a_2 serializer() {
+        public final KSerializer serializer() {
             return ObdStatsSerializer.INSTANCE;
         }
 

@@ -1,5 +1,22 @@
 package model;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+
 /**
  * Engine and vehicle figures with defaults of 7000 for maxRpm, 250 for maxSpeedKph, 2.033 for
  * tireCircumference and null for the two Integer fields. Each default is repeated in writeSelf,
@@ -47,27 +64,27 @@ public final class PerformanceInfo {
     }
 
     // Fields are written only when the format asks for defaults or the value differs from its default.
-    public static final void writeSelf(PerformanceInfo self, z4.a_2 output, y4.d_2 serialDesc) {
-        if (output.e(serialDesc) || Float.compare(self.maxRpm, 7000.0F) != 0) {
-            ((c5.n_2) output).o(serialDesc, 0, self.maxRpm);
+    public static final void writeSelf(PerformanceInfo self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || Float.compare(self.maxRpm, 7000.0F) != 0) {
+            output.encodeFloatElement(serialDesc, 0, self.maxRpm);
         }
-        if (output.e(serialDesc) || Float.compare(self.maxSpeedKph, 250.0F) != 0) {
-            ((c5.n_2) output).o(serialDesc, 1, self.maxSpeedKph);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || Float.compare(self.maxSpeedKph, 250.0F) != 0) {
+            output.encodeFloatElement(serialDesc, 1, self.maxSpeedKph);
         }
-        if (output.e(serialDesc) || Float.compare(self.tireCircumference, 2.033F) != 0) {
-            ((c5.n_2) output).o(serialDesc, 2, self.tireCircumference);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || Float.compare(self.tireCircumference, 2.033F) != 0) {
+            output.encodeFloatElement(serialDesc, 2, self.tireCircumference);
         }
         // The Integer fields default to null, so a null is left out unless defaults are requested.
-        if (output.e(serialDesc) || self.weightKg != null) {
-            output.c(serialDesc, 3, a5.m_2.a, self.weightKg);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || self.weightKg != null) {
+            output.encodeNullableSerializableElement(serialDesc, 3, IntSerializer.INSTANCE, self.weightKg);
         }
-        if (output.e(serialDesc) || self.speedLimiterKph != null) {
-            output.c(serialDesc, 4, a5.m_2.a, self.speedLimiterKph);
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || self.speedLimiterKph != null) {
+            output.encodeNullableSerializableElement(serialDesc, 4, IntSerializer.INSTANCE, self.speedLimiterKph);
         }
     }
 
     // Used by the deserializer: a field whose bit is missing in seen gets its default value.
-    public PerformanceInfo(int seen, float maxRpm, float maxSpeedKph, float tireCircumference, Integer weightKg, Integer speedLimiterKph, a5.x_2 serializationConstructorMarker) {
+    public PerformanceInfo(int seen, float maxRpm, float maxSpeedKph, float tireCircumference, Integer weightKg, Integer speedLimiterKph, SerializationConstructorMarker serializationConstructorMarker) {
         // Field index i sets bit 1 << i in the read loop. A stream holding only maxSpeedKph gives
         // seen 2, so maxRpm becomes 7000 and tireCircumference 2.033, not the loop's 0.0
         // placeholders.
@@ -79,7 +96,7 @@ public final class PerformanceInfo {
     }
 
     // Each bit set in mask replaces that argument with its default value.
-    public PerformanceInfo(float maxRpm, float maxSpeedKph, float tireCircumference, Integer weightKg, Integer speedLimiterKph, int mask, f4.f_2 marker) {
+    public PerformanceInfo(float maxRpm, float maxSpeedKph, float tireCircumference, Integer weightKg, Integer speedLimiterKph, int mask, DefaultConstructorMarker marker) {
         // This uses the same bit layout as copy$default, but here a set bit picks the default
         // rather than an existing value.
         this((mask & 1) != 0 ? 7000.0F : maxRpm,
@@ -131,10 +148,10 @@ public final class PerformanceInfo {
                 return false;
             } else if (Float.compare(this.tireCircumference, that.tireCircumference) != 0) {
                 return false;
-            } else if (!f4.i.a(this.weightKg, that.weightKg)) {
+            } else if (!Intrinsics.areEqual(this.weightKg, that.weightKg)) {
                 return false;
             } else {
-                return f4.i.a(this.speedLimiterKph, that.speedLimiterKph);
+                return Intrinsics.areEqual(this.speedLimiterKph, that.speedLimiterKph);
             }
         }
     }
@@ -152,40 +169,40 @@ public final class PerformanceInfo {
         this.speedLimiterKph = speedLimiterKph;
     }
 
-    public static final class PerformanceInfoSerializer implements a5.l_2 {
+    public static final class PerformanceInfoSerializer implements GeneratedSerializer {
         public static final PerformanceInfoSerializer INSTANCE;
-        private static final y4.d_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         private PerformanceInfoSerializer() {
         }
 
         @Override
-        public void a(z4.c_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             serialize(encoder, (PerformanceInfo) value);
         }
 
         @Override
-        public final w4.a_2[] b() {
-            a5.m_2 intSerializer = a5.m_2.a;
+        public final KSerializer[] childSerializers() {
+            IntSerializer intSerializer = IntSerializer.INSTANCE;
             // The order follows element indices 0..4: three float serializers, then the int
             // serializer wrapped once for each Integer field.
-            return new w4.a_2[]{a5.k_2.a, a5.k_2.a, a5.k_2.a, v0.q_2.c(intSerializer), v0.q_2.c(intSerializer)};
+            return new KSerializer[]{FloatSerializer.INSTANCE, FloatSerializer.INSTANCE, FloatSerializer.INSTANCE, BuiltinSerializersKt.getNullable(intSerializer), BuiltinSerializersKt.getNullable(intSerializer)};
         }
 
         @Override
-        public w4.a_2[] d() {
-            return a5.r_2.b;
+        public KSerializer[] typeParametersSerializers() {
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
-        public final y4.d_2 e() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final PerformanceInfo c(z4.b_2 decoder) {
-            y4.d_2 desc = descriptor;
-            c5.m_2 composite = decoder.a(desc);
+        public final PerformanceInfo deserialize(Decoder decoder) {
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder composite = decoder.beginStructure(desc);
             Integer weightKg = null;
             Integer speedLimiterKph = null;
             boolean reading = true;
@@ -197,7 +214,7 @@ public final class PerformanceInfo {
             float tireCircumference = 0.0F;
 
             while (reading) {
-                int index = composite.o(desc);
+                int index = composite.decodeElementIndex(desc);
                 switch (index) {
                     // -1 ends the object, and any index outside 0..4 throws below. A repeated
                     // float index keeps the last value read.
@@ -205,39 +222,39 @@ public final class PerformanceInfo {
                         reading = false;
                         break;
                     case 0:
-                        maxRpm = composite.p(desc, 0);
+                        maxRpm = composite.decodeFloatElement(desc, 0);
                         seen |= 1;
                         break;
                     case 1:
-                        maxSpeedKph = composite.p(desc, 1);
+                        maxSpeedKph = composite.decodeFloatElement(desc, 1);
                         seen |= 2;
                         break;
                     case 2:
-                        tireCircumference = composite.p(desc, 2);
+                        tireCircumference = composite.decodeFloatElement(desc, 2);
                         seen |= 4;
                         break;
                     case 3:
-                        weightKg = (Integer) composite.s(desc, 3, a5.m_2.a, weightKg);
+                        weightKg = (Integer) composite.decodeNullableSerializableElement(desc, 3, IntSerializer.INSTANCE, weightKg);
                         seen |= 8;
                         break;
                     case 4:
-                        speedLimiterKph = (Integer) composite.s(desc, 4, a5.m_2.a, speedLimiterKph);
+                        speedLimiterKph = (Integer) composite.decodeNullableSerializableElement(desc, 4, IntSerializer.INSTANCE, speedLimiterKph);
                         seen |= 16;
                         break;
                     default:
-                        throw new c5.h_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
 
-            composite.x(desc);
-            return new PerformanceInfo(seen, maxRpm, maxSpeedKph, tireCircumference, weightKg, speedLimiterKph, (a5.x_2) null);
+            composite.endStructure(desc);
+            return new PerformanceInfo(seen, maxRpm, maxSpeedKph, tireCircumference, weightKg, speedLimiterKph, (SerializationConstructorMarker) null);
         }
 
-        public final void serialize(z4.c_2 encoder, PerformanceInfo value) {
-            y4.d_2 desc = descriptor;
-            z4.a_2 composite = encoder.a(desc);
+        public final void serialize(Encoder encoder, PerformanceInfo value) {
+            SerialDescriptor desc = descriptor;
+            CompositeEncoder composite = encoder.beginStructure(desc);
             PerformanceInfo.writeSelf(value, composite, desc);
-            composite.l(desc);
+            composite.endStructure(desc);
         }
 
         static {
@@ -245,12 +262,12 @@ public final class PerformanceInfo {
             // registered in index order 0..4, and all five are flagged true, each field having a
             // default.
             INSTANCE = new PerformanceInfoSerializer();
-            a5.u_2 generated = new a5.u_2("com.dalmeza.model.PerformanceInfo", INSTANCE, 5);
-            generated.l("maxRpm", true);
-            generated.l("maxSpeedKph", true);
-            generated.l("tireCircumference", true);
-            generated.l("weightKg", true);
-            generated.l("speedLimiterKph", true);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.dalmeza.model.PerformanceInfo", INSTANCE, 5);
+            generated.addElement("maxRpm", true);
+            generated.addElement("maxSpeedKph", true);
+            generated.addElement("tireCircumference", true);
+            generated.addElement("weightKg", true);
+            generated.addElement("speedLimiterKph", true);
             descriptor = generated;
         }
     }
@@ -259,11 +276,11 @@ public final class PerformanceInfo {
         private PerformanceInfoCompanion() {
         }
 
-        public final w4.a_2 serializer() {
+        public final KSerializer serializer() {
             return PerformanceInfoSerializer.INSTANCE;
         }
 
-        public PerformanceInfoCompanion(f4.f_2 marker) {
+        public PerformanceInfoCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

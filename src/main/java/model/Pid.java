@@ -7,8 +7,8 @@ import java.util.Map;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import m4.n_2;
-import t3.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Describes an OBD-II parameter: its PID code, display name, unit, min/max
@@ -89,7 +89,7 @@ public final class Pid {
                 speed, rpm, engineLoad, gear, voltage, coolantTemp, oilTemp,
                 manifoldPressure, boost, throttle, fuelLevel, vehicleState
         };
-        all = h_2.o0(predefined);
+        all = CollectionsKt.listOf(predefined);
     }
 
     public Pid(String code, String name, String unit, float min, float max, boolean polled, Function1 decoder) {
@@ -196,6 +196,11 @@ public final class Pid {
 
     public static float decodeGear(byte[] bytes) {
         return decodeUnsignedByte(bytes);
+    }
+
+    // ATRV answers with text such as "12.6", which queryPid hands on as its ASCII bytes.
+    public static float decodeVoltage(byte[] bytes) {
+        return Float.parseFloat(new String(bytes, java.nio.charset.StandardCharsets.US_ASCII).trim());
     }
 
     public static float decodeOilTemp(byte[] bytes) {
@@ -348,7 +353,7 @@ public final class Pid {
 
         /**
          * Substitutes the response bytes for the variables A to D in the
-         * formula and parses the result as a number.
+         * formula and evaluates the resulting arithmetic.
          */
         private final float evaluateFormula(String formula, byte[] data) {
             // Insertion order fixes the rewrite order A, B, C, D. Only as many variables as there
@@ -370,14 +375,58 @@ public final class Pid {
             for (Map.Entry<Character, Float> entry : variables.entrySet()) {
                 char variable = entry.getKey();
                 float value = entry.getValue().floatValue();
-                formula = n_2.D0(formula, String.valueOf(variable), String.valueOf(value));
+                formula = StringsKt.replace(formula, String.valueOf(variable), String.valueOf(value), false);
             }
             try {
-                // The rewritten text must parse as a single float; anything else returns 0.0 here.
-                return Float.parseFloat(formula);
+                // The rewritten text is evaluated with + - * / and parentheses; anything else
+                // returns 0.0 here.
+                int[] pos = {0};
+                String expression = formula.replace(" ", "");
+                double value = parseSum(expression, pos);
+                return pos[0] == expression.length() ? (float) value : 0.0F;
             } catch (Exception e) {
                 return 0.0F;
             }
+        }
+
+        private static double parseSum(String text, int[] pos) {
+            double value = parseProduct(text, pos);
+            while (pos[0] < text.length() && (text.charAt(pos[0]) == '+' || text.charAt(pos[0]) == '-')) {
+                char operator = text.charAt(pos[0]++);
+                double operand = parseProduct(text, pos);
+                value = operator == '+' ? value + operand : value - operand;
+            }
+            return value;
+        }
+
+        private static double parseProduct(String text, int[] pos) {
+            double value = parseFactor(text, pos);
+            while (pos[0] < text.length() && (text.charAt(pos[0]) == '*' || text.charAt(pos[0]) == '/')) {
+                char operator = text.charAt(pos[0]++);
+                double operand = parseFactor(text, pos);
+                value = operator == '*' ? value * operand : value / operand;
+            }
+            return value;
+        }
+
+        private static double parseFactor(String text, int[] pos) {
+            if (text.charAt(pos[0]) == '-') {
+                pos[0]++;
+                return -parseFactor(text, pos);
+            }
+            if (text.charAt(pos[0]) == '(') {
+                pos[0]++;
+                double value = parseSum(text, pos);
+                if (text.charAt(pos[0]++) != ')') {
+                    throw new IllegalArgumentException("Missing ) in " + text);
+                }
+                return value;
+            }
+            int start = pos[0];
+            while (pos[0] < text.length() && (Character.isDigit(text.charAt(pos[0])) || text.charAt(pos[0]) == '.')) {
+                pos[0]++;
+            }
+            return Double.parseDouble(text.substring(start, pos[0]));
         }
 
         public final Pid createPid(String code, String name, String unit, float min, float max, boolean polled,

@@ -2,8 +2,6 @@ package model;
 
 import android.content.Intent;
 
-import com.dalmeza.ui.PIDEditorActivity;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +35,6 @@ public final class PidCallback implements Function1 {
                 return Unit.INSTANCE;
             default:
                 CustomPid customPid = (CustomPid) obj;
-                int stable = PIDEditorActivity.$stable;
                 customPid.getClass();
                 return Intrinsics.areEqual(customPid.getId(), formula);
         }

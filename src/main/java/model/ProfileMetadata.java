@@ -1,15 +1,35 @@
 package model;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 import java.util.List;
 
 /**
- * Descriptive fields for a profile. The defaults are empty strings, t3.o_2.f for tags, false for
+ * Descriptive fields for a profile. The defaults are empty strings, CollectionsKt.emptyList() for tags, false for
  * isDirty and the clock reading at creation for createdAt.
  */
 public final class ProfileMetadata {
     public static final ProfileMetadataCompanion Companion = new ProfileMetadataCompanion(null);
     // Only the tags field needs its own serializer; it is created lazily.
-    private static final s3.b_2[] $childSerializers = {null, null, null, m5.l_2.a0(() -> tagsSerializer()), null, null, null};
+    private static final Lazy[] $childSerializers = {null, null, null, LazyKt.lazy(() -> tagsSerializer()), null, null, null};
     private final String author;
     private final String source;
     private final long createdAt;
@@ -18,16 +38,16 @@ public final class ProfileMetadata {
     private final String gitSha;
     private final boolean isDirty;
 
-    public static w4.a_2 tagsSerializer() {
+    public static KSerializer tagsSerializer() {
         return createTagsSerializer();
     }
 
-    private static final w4.a_2 createTagsSerializer() {
-        // This wraps the same a5.y_2.a that serves the String fields.
-        return new a5.c_2(a5.y_2.a);
+    private static final KSerializer createTagsSerializer() {
+        // This wraps the same StringSerializer.INSTANCE that serves the String fields.
+        return new ArrayListSerializer(StringSerializer.INSTANCE);
     }
 
-    public static final s3.b_2[] getChildSerializers() {
+    public static final Lazy[] getChildSerializers() {
         return $childSerializers;
     }
 
@@ -71,38 +91,38 @@ public final class ProfileMetadata {
     }
 
     // Fields are written only when the format asks for defaults or the value differs from its default.
-    public static final void writeSelf(ProfileMetadata self, z4.a_2 output, y4.d_2 serialDesc) {
-        s3.b_2[] childSerializers = ProfileMetadata.$childSerializers;
-        if (output.e(serialDesc) || !f4.i.a(self.author, "")) {
-            ((c5.n_2) output).s(serialDesc, 0, self.author);
+    public static final void writeSelf(ProfileMetadata self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        Lazy[] childSerializers = ProfileMetadata.$childSerializers;
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.author, "")) {
+            output.encodeStringElement(serialDesc, 0, self.author);
         }
-        if (output.e(serialDesc) || !f4.i.a(self.source, "")) {
-            ((c5.n_2) output).s(serialDesc, 1, self.source);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(self.source, "")) {
+            output.encodeStringElement(serialDesc, 1, self.source);
         }
         // The createdAt default is the clock at the moment of the test, so the value is almost
         // always written. If it happens to equal the current millisecond it is left out, and a
         // reader then substitutes its own clock reading.
-        if (output.e(serialDesc) || self.createdAt != System.currentTimeMillis()) {
-            ((c5.n_2) output).q(serialDesc, 2, self.createdAt);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || self.createdAt != System.currentTimeMillis()) {
+            output.encodeLongElement(serialDesc, 2, self.createdAt);
         }
-        if (output.e(serialDesc) || !f4.i.a(self.tags, t3.o_2.f)) {
-            w4.a_2 tagsSerializer = (w4.a_2) childSerializers[3].getValue();
-            ((c5.n_2) output).r(serialDesc, 3, tagsSerializer, self.tags);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || !Intrinsics.areEqual(self.tags, CollectionsKt.emptyList())) {
+            KSerializer tagsSerializer = (KSerializer) childSerializers[3].getValue();
+            output.encodeSerializableElement(serialDesc, 3, tagsSerializer, self.tags);
         }
-        if (output.e(serialDesc) || !f4.i.a(self.appVersion, "")) {
-            ((c5.n_2) output).s(serialDesc, 4, self.appVersion);
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || !Intrinsics.areEqual(self.appVersion, "")) {
+            output.encodeStringElement(serialDesc, 4, self.appVersion);
         }
-        if (output.e(serialDesc) || !f4.i.a(self.gitSha, "")) {
-            ((c5.n_2) output).s(serialDesc, 5, self.gitSha);
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || !Intrinsics.areEqual(self.gitSha, "")) {
+            output.encodeStringElement(serialDesc, 5, self.gitSha);
         }
         // isDirty defaults to false, so only true is written unless defaults are requested.
-        if (output.e(serialDesc) || self.isDirty) {
-            ((c5.n_2) output).m(serialDesc, 6, self.isDirty);
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || self.isDirty) {
+            output.encodeBooleanElement(serialDesc, 6, self.isDirty);
         }
     }
 
     // Used by the deserializer: a field whose bit is missing in seen gets its default value.
-    public ProfileMetadata(int seen, String author, String source, long createdAt, List tags, String appVersion, String gitSha, boolean isDirty, a5.x_2 serializationConstructorMarker) {
+    public ProfileMetadata(int seen, String author, String source, long createdAt, List tags, String appVersion, String gitSha, boolean isDirty, SerializationConstructorMarker serializationConstructorMarker) {
         if ((seen & 1) == 0) {
             this.author = "";
         } else {
@@ -121,7 +141,7 @@ public final class ProfileMetadata {
             this.createdAt = createdAt;
         }
         if ((seen & 8) == 0) {
-            this.tags = t3.o_2.f;
+            this.tags = CollectionsKt.emptyList();
         } else {
             this.tags = tags;
         }
@@ -143,13 +163,13 @@ public final class ProfileMetadata {
     }
 
     // Each bit set in mask replaces that argument with its default value.
-    public ProfileMetadata(String author, String source, long createdAt, List tags, String appVersion, String gitSha, boolean isDirty, int mask, f4.f_2 marker) {
+    public ProfileMetadata(String author, String source, long createdAt, List tags, String appVersion, String gitSha, boolean isDirty, int mask, DefaultConstructorMarker marker) {
         // This uses the same bits as copy$default, but a set bit picks the default. Bit 4 reads
         // the clock at construction.
         this((mask & 1) != 0 ? "" : author,
                 (mask & 2) != 0 ? "" : source,
                 (mask & 4) != 0 ? System.currentTimeMillis() : createdAt,
-                (mask & 8) != 0 ? t3.o_2.f : tags,
+                (mask & 8) != 0 ? CollectionsKt.emptyList() : tags,
                 (mask & 16) != 0 ? "" : appVersion,
                 (mask & 32) != 0 ? "" : gitSha,
                 (mask & 64) != 0 ? false : isDirty);
@@ -184,17 +204,17 @@ public final class ProfileMetadata {
             return false;
         } else {
             ProfileMetadata that = (ProfileMetadata)other;
-            if (!f4.i.a(this.author, that.author)) {
+            if (!Intrinsics.areEqual(this.author, that.author)) {
                 return false;
-            } else if (!f4.i.a(this.source, that.source)) {
+            } else if (!Intrinsics.areEqual(this.source, that.source)) {
                 return false;
             } else if (this.createdAt != that.createdAt) {
                 return false;
-            } else if (!f4.i.a(this.tags, that.tags)) {
+            } else if (!Intrinsics.areEqual(this.tags, that.tags)) {
                 return false;
-            } else if (!f4.i.a(this.appVersion, that.appVersion)) {
+            } else if (!Intrinsics.areEqual(this.appVersion, that.appVersion)) {
                 return false;
-            } else if (!f4.i.a(this.gitSha, that.gitSha)) {
+            } else if (!Intrinsics.areEqual(this.gitSha, that.gitSha)) {
                 return false;
             } else {
                 return this.isDirty == that.isDirty;
@@ -217,39 +237,39 @@ public final class ProfileMetadata {
         this.isDirty = isDirty;
     }
 
-    public static final class ProfileMetadataSerializer implements a5.l_2 {
+    public static final class ProfileMetadataSerializer implements GeneratedSerializer {
         public static final ProfileMetadataSerializer INSTANCE;
-        private static final y4.d_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         private ProfileMetadataSerializer() {
         }
 
         @Override
-        public void a(z4.c_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             serialize(encoder, (ProfileMetadata) value);
         }
 
         @Override
-        public final w4.a_2[] b() {
-            s3.b_2[] childSerializers = ProfileMetadata.getChildSerializers();
-            return new w4.a_2[]{a5.y_2.a, a5.y_2.a, a5.p_2.a, (w4.a_2) childSerializers[3].getValue(), a5.y_2.a, a5.y_2.a, a5.d_2.a};
+        public final KSerializer[] childSerializers() {
+            Lazy[] childSerializers = ProfileMetadata.getChildSerializers();
+            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, LongSerializer.INSTANCE, (KSerializer) childSerializers[3].getValue(), StringSerializer.INSTANCE, StringSerializer.INSTANCE, BooleanSerializer.INSTANCE};
         }
 
         @Override
-        public w4.a_2[] d() {
-            return a5.r_2.b;
+        public KSerializer[] typeParametersSerializers() {
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
-        public final y4.d_2 e() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final ProfileMetadata c(z4.b_2 decoder) {
-            y4.d_2 desc = descriptor;
-            c5.m_2 composite = decoder.a(desc);
-            s3.b_2[] childSerializers = ProfileMetadata.getChildSerializers();
+        public final ProfileMetadata deserialize(Decoder decoder) {
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder composite = decoder.beginStructure(desc);
+            Lazy[] childSerializers = ProfileMetadata.getChildSerializers();
             String author = null;
             String source = null;
             List tags = null;
@@ -263,68 +283,68 @@ public final class ProfileMetadata {
             boolean isDirty = false;
 
             while (reading) {
-                int index = composite.o(desc);
+                int index = composite.decodeElementIndex(desc);
                 switch (index) {
                     // -1 ends the object, and an index outside 0..6 throws below.
                     case -1:
                         reading = false;
                         break;
                     case 0:
-                        author = composite.u(desc, 0);
+                        author = composite.decodeStringElement(desc, 0);
                         seen |= 1;
                         break;
                     case 1:
-                        source = composite.u(desc, 1);
+                        source = composite.decodeStringElement(desc, 1);
                         seen |= 2;
                         break;
                     case 2:
-                        createdAt = composite.r(desc, 2);
+                        createdAt = composite.decodeLongElement(desc, 2);
                         seen |= 4;
                         break;
                     case 3:
-                        tags = (List) composite.t(desc, 3, (w4.a_2) childSerializers[3].getValue(), tags);
+                        tags = (List) composite.decodeSerializableElement(desc, 3, (KSerializer) childSerializers[3].getValue(), tags);
                         seen |= 8;
                         break;
                     case 4:
-                        appVersion = composite.u(desc, 4);
+                        appVersion = composite.decodeStringElement(desc, 4);
                         seen |= 16;
                         break;
                     case 5:
-                        gitSha = composite.u(desc, 5);
+                        gitSha = composite.decodeStringElement(desc, 5);
                         seen |= 32;
                         break;
                     case 6:
-                        isDirty = composite.n(desc, 6);
+                        isDirty = composite.decodeBooleanElement(desc, 6);
                         seen |= 64;
                         break;
                     default:
-                        throw new c5.h_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
 
-            composite.x(desc);
-            return new ProfileMetadata(seen, author, source, createdAt, tags, appVersion, gitSha, isDirty, (a5.x_2) null);
+            composite.endStructure(desc);
+            return new ProfileMetadata(seen, author, source, createdAt, tags, appVersion, gitSha, isDirty, (SerializationConstructorMarker) null);
         }
 
-        public final void serialize(z4.c_2 encoder, ProfileMetadata value) {
-            y4.d_2 desc = descriptor;
-            z4.a_2 composite = encoder.a(desc);
+        public final void serialize(Encoder encoder, ProfileMetadata value) {
+            SerialDescriptor desc = descriptor;
+            CompositeEncoder composite = encoder.beginStructure(desc);
             ProfileMetadata.writeSelf(value, composite, desc);
-            composite.l(desc);
+            composite.endStructure(desc);
         }
 
         static {
             // INSTANCE is created first because the descriptor is built with it. Names are
             // registered in index order 0..6, all flagged true, each field having a default.
             INSTANCE = new ProfileMetadataSerializer();
-            a5.u_2 generated = new a5.u_2("com.dalmeza.model.ProfileMetadata", INSTANCE, 7);
-            generated.l("author", true);
-            generated.l("source", true);
-            generated.l("createdAt", true);
-            generated.l("tags", true);
-            generated.l("appVersion", true);
-            generated.l("gitSha", true);
-            generated.l("isDirty", true);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.dalmeza.model.ProfileMetadata", INSTANCE, 7);
+            generated.addElement("author", true);
+            generated.addElement("source", true);
+            generated.addElement("createdAt", true);
+            generated.addElement("tags", true);
+            generated.addElement("appVersion", true);
+            generated.addElement("gitSha", true);
+            generated.addElement("isDirty", true);
             descriptor = generated;
         }
     }
@@ -333,11 +353,11 @@ public final class ProfileMetadata {
         private ProfileMetadataCompanion() {
         }
 
-        public final w4.a_2 serializer() {
+        public final KSerializer serializer() {
             return ProfileMetadata.ProfileMetadataSerializer.INSTANCE;
         }
 
-        public ProfileMetadataCompanion(f4.f_2 marker) {
+        public ProfileMetadataCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,20 @@
 package model;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+
 /**
  * Pairs upload metadata with a vehicle profile. Neither field has a default, so both are always
  * written and both are required on read.
@@ -13,12 +28,12 @@ public final class ProfileUploadRequest {
      * Unlike the other models there is no default check: both elements are written every time,
      * each through its own serializer.
      */
-    public static final void writeSelf(ProfileUploadRequest self, z4.a_2 output, y4.d_2 serialDesc) {
+    public static final void writeSelf(ProfileUploadRequest self, CompositeEncoder output, SerialDescriptor serialDesc) {
         UploadMeta.UploadMetaSerializer uploadMetaSerializer = UploadMeta.UploadMetaSerializer.INSTANCE;
         UploadMeta uploadMeta = self.uploadMeta;
-        c5.n_2 jsonOutput = (c5.n_2) output;
-        jsonOutput.r(serialDesc, 0, uploadMetaSerializer, uploadMeta);
-        jsonOutput.r(serialDesc, 1, VehicleProfile.VehicleProfileSerializer.INSTANCE, self.profile);
+        CompositeEncoder jsonOutput = output;
+        jsonOutput.encodeSerializableElement(serialDesc, 0, uploadMetaSerializer, uploadMeta);
+        jsonOutput.encodeSerializableElement(serialDesc, 1, VehicleProfile.VehicleProfileSerializer.INSTANCE, self.profile);
     }
 
     public final UploadMeta getUploadMeta() {
@@ -37,10 +52,10 @@ public final class ProfileUploadRequest {
             return false;
         } else {
             ProfileUploadRequest that = (ProfileUploadRequest)other;
-            if (!f4.i.a(this.uploadMeta, that.uploadMeta)) {
+            if (!Intrinsics.areEqual(this.uploadMeta, that.uploadMeta)) {
                 return false;
             } else {
-                return f4.i.a(this.profile, that.profile);
+                return Intrinsics.areEqual(this.profile, that.profile);
             }
         }
     }
@@ -65,12 +80,12 @@ public final class ProfileUploadRequest {
     }
 
     // Used by the deserializer: both fields are required.
-    public ProfileUploadRequest(int seen, UploadMeta uploadMeta, VehicleProfile profile, a5.x_2 serializationConstructorMarker) {
+    public ProfileUploadRequest(int seen, UploadMeta uploadMeta, VehicleProfile profile, SerializationConstructorMarker serializationConstructorMarker) {
         // 3 means bits 1 and 2, one per field. For example, seen 1 means profile was absent, and
         // the error path is taken.
         if (3 != (3 & seen)) {
             // Reports the missing fields; this call does not return normally.
-            a5.r_2.d(seen, 3, ProfileUploadRequest.ProfileUploadRequestSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, ProfileUploadRequest.ProfileUploadRequestSerializer.INSTANCE.getDescriptor());
             // The throw ends this path, so the final fields need no assignment on it.
             throw null;
         }
@@ -78,81 +93,81 @@ public final class ProfileUploadRequest {
         this.profile = profile;
     }
 
-    public static final class ProfileUploadRequestSerializer implements a5.l_2 {
+    public static final class ProfileUploadRequestSerializer implements GeneratedSerializer {
         public static final ProfileUploadRequestSerializer INSTANCE;
-        private static final y4.d_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         private ProfileUploadRequestSerializer() {
         }
 
         @Override
-        public void a(z4.c_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             serialize(encoder, (ProfileUploadRequest) value);
         }
 
         @Override
-        public final w4.a_2[] b() {
+        public final KSerializer[] childSerializers() {
             // The order matches element indices 0 for uploadMeta and 1 for profile.
-            return new w4.a_2[]{UploadMeta.UploadMetaSerializer.INSTANCE, VehicleProfile.VehicleProfileSerializer.INSTANCE};
+            return new KSerializer[]{UploadMeta.UploadMetaSerializer.INSTANCE, VehicleProfile.VehicleProfileSerializer.INSTANCE};
         }
 
         @Override
-        public w4.a_2[] d() {
-            return a5.r_2.b;
+        public KSerializer[] typeParametersSerializers() {
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
-        public final y4.d_2 e() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final ProfileUploadRequest c(z4.b_2 decoder) {
-            y4.d_2 desc = descriptor;
-            c5.m_2 composite = decoder.a(desc);
+        public final ProfileUploadRequest deserialize(Decoder decoder) {
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder composite = decoder.beginStructure(desc);
             UploadMeta uploadMeta = null;
             VehicleProfile profile = null;
             boolean reading = true;
             int seen = 0;
 
             while (reading) {
-                int index = composite.o(desc);
+                int index = composite.decodeElementIndex(desc);
                 switch (index) {
                     // -1 ends the object, and any index other than 0 or 1 throws below.
                     case -1:
                         reading = false;
                         break;
                     case 0:
-                        uploadMeta = (UploadMeta) composite.t(desc, 0, UploadMeta.UploadMetaSerializer.INSTANCE, uploadMeta);
+                        uploadMeta = (UploadMeta) composite.decodeSerializableElement(desc, 0, UploadMeta.UploadMetaSerializer.INSTANCE, uploadMeta);
                         seen |= 1;
                         break;
                     case 1:
-                        profile = (VehicleProfile) composite.t(desc, 1, VehicleProfile.VehicleProfileSerializer.INSTANCE, profile);
+                        profile = (VehicleProfile) composite.decodeSerializableElement(desc, 1, VehicleProfile.VehicleProfileSerializer.INSTANCE, profile);
                         seen |= 2;
                         break;
                     default:
-                        throw new c5.h_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
 
-            composite.x(desc);
-            return new ProfileUploadRequest(seen, uploadMeta, profile, (a5.x_2) null);
+            composite.endStructure(desc);
+            return new ProfileUploadRequest(seen, uploadMeta, profile, (SerializationConstructorMarker) null);
         }
 
-        public final void serialize(z4.c_2 encoder, ProfileUploadRequest value) {
-            y4.d_2 desc = descriptor;
-            z4.a_2 composite = encoder.a(desc);
+        public final void serialize(Encoder encoder, ProfileUploadRequest value) {
+            SerialDescriptor desc = descriptor;
+            CompositeEncoder composite = encoder.beginStructure(desc);
             ProfileUploadRequest.writeSelf(value, composite, desc);
-            composite.l(desc);
+            composite.endStructure(desc);
         }
 
         static {
             INSTANCE = new ProfileUploadRequestSerializer();
-            a5.u_2 generated = new a5.u_2("com.dalmeza.model.ProfileUploadRequest", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.dalmeza.model.ProfileUploadRequest", INSTANCE, 2);
             // Both elements are flagged false, which matches the seen constructor's requirement
             // that both be present.
-            generated.l("uploadMeta", false);
-            generated.l("profile", false);
+            generated.addElement("uploadMeta", false);
+            generated.addElement("profile", false);
             descriptor = generated;
         }
     }
@@ -161,11 +176,11 @@ public final class ProfileUploadRequest {
         private ProfileUploadRequestCompanion() {
         }
 
-        public final w4.a_2 serializer() {
+        public final KSerializer serializer() {
             return ProfileUploadRequest.ProfileUploadRequestSerializer.INSTANCE;
         }
 
-        public ProfileUploadRequestCompanion(f4.f_2 marker) {
+        public ProfileUploadRequestCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
-import t3.p_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Singleton cache that holds the latest OBD-II reading for each parameter and
@@ -42,7 +42,7 @@ public final class ReadingCache {
             Intrinsics.checkNotNullExpressionValue(map, "singletonMap(...)");
             return map;
         }
-        return p_2.f;
+        return MapsKt.emptyMap();
     }
 
     public final ObdReading getReading(Pid pid) {

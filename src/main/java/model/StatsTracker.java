@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-import t3.g_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton that tracks adapter and ECU status metrics. Keeps rolling
@@ -60,7 +60,7 @@ public final class StatsTracker {
 
     public final ObdStats buildStats(int activePids, boolean engineRunning) {
         int hits;
-        List<Boolean> responses = g_2.x0(responseHistory);
+        List<Boolean> responses = CollectionsKt.toList(responseHistory);
         if (responses.isEmpty()) {
             hits = 0;
         } else {
@@ -83,7 +83,7 @@ public final class StatsTracker {
         float successRate = total > 0.0f ? hitRate / total : 0.0f;
 
         long latencyAverage = 0L;
-        List<Long> latencies = g_2.x0(latencyHistory);
+        List<Long> latencies = CollectionsKt.toList(latencyHistory);
         if (!latencies.isEmpty()) {
             double sum = 0.0d;
             int idx = 0;
@@ -120,7 +120,7 @@ public final class StatsTracker {
 
     public final int consecutiveFailures() {
         int failures = 0;
-        List<Boolean> responses = g_2.x0(responseHistory);
+        List<Boolean> responses = CollectionsKt.toList(responseHistory);
         // Walks back from the newest outcome until it finds a success. [true, false, false] gives
         // 2, an empty history gives 0, and the result is at most 50.
         int i = responses.size() - 1;

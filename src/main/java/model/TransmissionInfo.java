@@ -1,10 +1,30 @@
 package model;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 import java.util.Map;
 
 /**
  * Immutable transmission description with serialization support. Every field has a default that
- * decoding fills in and encoding may leave out: MANUAL, empty name, 5 gears, t3.p_2.f ratios,
+ * decoding fills in and encoding may leave out: MANUAL, empty name, 5 gears, MapsKt.emptyMap() ratios,
  * final drive 3.5 and FWD.
  */
 public final class TransmissionInfo {
@@ -41,23 +61,23 @@ public final class TransmissionInfo {
      * gearCount, 8 gearRatios, 16 finalDriveRatio, 32 drivetrain. For example, mask 20 keeps the
      * given type, name, ratios and drivetrain but uses 5 gears and 3.5.
      */
-    public TransmissionInfo(TransmissionType type, String name, int gearCount, Map gearRatios, float finalDriveRatio, Drivetrain drivetrain, int mask, f4.f_2 marker) {
-        this((mask & 1) != 0 ? TransmissionType.MANUAL : type, (mask & 2) != 0 ? "" : name, (mask & 4) != 0 ? 5 : gearCount, (mask & 8) != 0 ? t3.p_2.f : gearRatios, (mask & 16) != 0 ? 3.5f : finalDriveRatio, (mask & 32) != 0 ? Drivetrain.FWD : drivetrain);
+    public TransmissionInfo(TransmissionType type, String name, int gearCount, Map gearRatios, float finalDriveRatio, Drivetrain drivetrain, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? TransmissionType.MANUAL : type, (mask & 2) != 0 ? "" : name, (mask & 4) != 0 ? 5 : gearCount, (mask & 8) != 0 ? MapsKt.emptyMap() : gearRatios, (mask & 16) != 0 ? 3.5f : finalDriveRatio, (mask & 32) != 0 ? Drivetrain.FWD : drivetrain);
     }
 
-    public static w4.a_2 typeSerializer$cp() {
+    public static KSerializer typeSerializer$cp() {
         return createTypeSerializer();
     }
 
-    public static w4.a_2 drivetrainSerializer$cp() {
+    public static KSerializer drivetrainSerializer$cp() {
         return createDrivetrainSerializer();
     }
 
-    public static w4.a_2 gearRatiosSerializer$cp() {
+    public static KSerializer gearRatiosSerializer$cp() {
         return createGearRatiosSerializer();
     }
 
-    public static final s3.b_2[] getChildSerializers() {
+    public static final Lazy[] getChildSerializers() {
         return childSerializers$delegate;
     }
 
@@ -66,11 +86,11 @@ public final class TransmissionInfo {
         private Companion() {
         }
 
-        public final w4.a_2 serializer() {
+        public final KSerializer serializer() {
             return TransmissionInfoSerializer.INSTANCE;
         }
 
-        public Companion(f4.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -99,13 +119,13 @@ public final class TransmissionInfo {
         if (this.type != that.type) {
             return false;
         }
-        if (!f4.i.a(this.name, that.name)) {
+        if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
         if (this.gearCount != that.gearCount) {
             return false;
         }
-        if (!f4.i.a(this.gearRatios, that.gearRatios)) {
+        if (!Intrinsics.areEqual(this.gearRatios, that.gearRatios)) {
             return false;
         }
         // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f, which matches
@@ -140,7 +160,7 @@ public final class TransmissionInfo {
     public int hashCode() {
         // Combines the fields in declaration order with multiplier 31. Any field added to equals
         // must be folded in here too.
-        int hw = a0.d_2.h(this.name, this.type.hashCode() * 31, 31) + this.gearCount;
+        int hw = (this.type.hashCode() * 31 + this.name.hashCode()) * 31 + this.gearCount;
         return this.drivetrain.hashCode() + ((Float.floatToIntBits(this.finalDriveRatio) + ((this.gearRatios.hashCode() + (hw * 31)) * 31)) * 31);
     }
 
@@ -154,25 +174,25 @@ public final class TransmissionInfo {
      * name, gearCount and finalDriveRatio use primitive serializers directly, so their null slots
      * must never be read.
      */
-    private static final s3.b_2[] childSerializers$delegate = new s3.b_2[]{m5.l_2.a0(new ModelSerializerLambda(8)), null, null, m5.l_2.a0(new ModelSerializerLambda(9)), null, m5.l_2.a0(new ModelSerializerLambda(10))};
+    private static final Lazy[] childSerializers$delegate = new Lazy[]{LazyKt.lazy(new IndexedSerializerProvider(8)), null, null, LazyKt.lazy(new IndexedSerializerProvider(9)), null, LazyKt.lazy(new IndexedSerializerProvider(10))};
 
-    private static final w4.a_2 createTypeSerializer() {
+    private static final KSerializer createTypeSerializer() {
         return TransmissionType.Companion.serializer();
     }
 
-    private static final w4.a_2 createGearRatiosSerializer() {
-        return new a5.o_2(a5.m_2.a, a5.k_2.a);
+    private static final KSerializer createGearRatiosSerializer() {
+        return new LinkedHashMapSerializer(IntSerializer.INSTANCE, FloatSerializer.INSTANCE);
     }
 
-    private static final w4.a_2 createDrivetrainSerializer() {
+    private static final KSerializer createDrivetrainSerializer() {
         return Drivetrain.Companion.serializer();
     }
 
-    public static final class TransmissionInfoSerializer implements a5.l_2 {
+    public static final class TransmissionInfoSerializer implements GeneratedSerializer {
 
         public static final TransmissionInfoSerializer INSTANCE;
 
-        private static final y4.d_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             TransmissionInfoSerializer transmissionInfoSerializer = new TransmissionInfoSerializer();
@@ -180,13 +200,13 @@ public final class TransmissionInfo {
             // Element names and order fix the indices 0–5 that writeSelf, the decode switch and
             // the seen bits all rely on, so reordering them changes all three. All six elements
             // are optional because each has a default.
-            a5.u_2 pluginGeneratedSerialDescriptor = new a5.u_2("com.dalmeza.model.TransmissionInfo", transmissionInfoSerializer, 6);
-            pluginGeneratedSerialDescriptor.l("type", true);
-            pluginGeneratedSerialDescriptor.l("name", true);
-            pluginGeneratedSerialDescriptor.l("gearCount", true);
-            pluginGeneratedSerialDescriptor.l("gearRatios", true);
-            pluginGeneratedSerialDescriptor.l("finalDriveRatio", true);
-            pluginGeneratedSerialDescriptor.l("drivetrain", true);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.dalmeza.model.TransmissionInfo", transmissionInfoSerializer, 6);
+            pluginGeneratedSerialDescriptor.addElement("type", true);
+            pluginGeneratedSerialDescriptor.addElement("name", true);
+            pluginGeneratedSerialDescriptor.addElement("gearCount", true);
+            pluginGeneratedSerialDescriptor.addElement("gearRatios", true);
+            pluginGeneratedSerialDescriptor.addElement("finalDriveRatio", true);
+            pluginGeneratedSerialDescriptor.addElement("drivetrain", true);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -194,45 +214,45 @@ public final class TransmissionInfo {
         }
 
         @Override
-        public void a(z4.c_2 output, Object value) {
+        public void serialize(Encoder output, Object value) {
             write(output, (TransmissionInfo) value);
         }
 
-        public final void write(z4.c_2 output, TransmissionInfo value) {
+        public final void write(Encoder output, TransmissionInfo value) {
             output.getClass();
             value.getClass();
-            y4.d_2 serialDesc = descriptor;
-            z4.a_2 compositeEncoder = output.a(serialDesc);
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder compositeEncoder = output.beginStructure(serialDesc);
             TransmissionInfo.writeSelf(value, compositeEncoder, serialDesc);
-            compositeEncoder.l(serialDesc);
+            compositeEncoder.endStructure(serialDesc);
         }
 
         @Override
-        public final w4.a_2[] b() {
-            s3.b_2[] childSerializers = TransmissionInfo.getChildSerializers();
+        public final KSerializer[] childSerializers() {
+            Lazy[] childSerializers = TransmissionInfo.getChildSerializers();
             // Element serializers are listed in index order. Positions 0, 3 and 5 come from the
             // shared slots, so encoding and decoding use the same instances.
-            return new w4.a_2[]{(w4.a_2) childSerializers[0].getValue(), a5.y_2.a, a5.m_2.a, (w4.a_2) childSerializers[3].getValue(), a5.k_2.a, (w4.a_2) childSerializers[5].getValue()};
+            return new KSerializer[]{(KSerializer) childSerializers[0].getValue(), StringSerializer.INSTANCE, IntSerializer.INSTANCE, (KSerializer) childSerializers[3].getValue(), FloatSerializer.INSTANCE, (KSerializer) childSerializers[5].getValue()};
         }
 
         @Override
-        public w4.a_2[] d() {
-            return a5.r_2.b;
+        public KSerializer[] typeParametersSerializers() {
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
-        public final y4.d_2 e() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final TransmissionInfo c(z4.b_2 decoder) {
+        public final TransmissionInfo deserialize(Decoder decoder) {
             int flags;
             int previousIndex = 1;
             decoder.getClass();
-            y4.d_2 serialDesc = descriptor;
-            c5.m_2 compositeDecoder = decoder.a(serialDesc);
-            s3.b_2[] childSerializers = TransmissionInfo.getChildSerializers();
+            SerialDescriptor serialDesc = descriptor;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(serialDesc);
+            Lazy[] childSerializers = TransmissionInfo.getChildSerializers();
             int flags2 = 0;
             float finalDriveRatio = 0.0f;
             Drivetrain drivetrain = null;
@@ -244,7 +264,7 @@ public final class TransmissionInfo {
             // because index 0 is a real element and would otherwise stop the loop right after
             // decoding type.
             while (previousIndex != 0) {
-                previousIndex = compositeDecoder.o(serialDesc);
+                previousIndex = compositeDecoder.decodeElementIndex(serialDesc);
                 switch (previousIndex) {
                     case -1:
                         flags = flags2;
@@ -253,46 +273,46 @@ public final class TransmissionInfo {
                         break;
                     case 0:
                         flags = flags2 | 1;
-                        type = (TransmissionType) compositeDecoder.t(serialDesc, 0, (w4.a_2) childSerializers[0].getValue(), type);
+                        type = (TransmissionType) compositeDecoder.decodeSerializableElement(serialDesc, 0, (KSerializer) childSerializers[0].getValue(), type);
                         flags2 = flags;
                         previousIndex = 1;
                         break;
                     case 1:
                         flags = flags2 | 2;
-                        name = compositeDecoder.u(serialDesc, 1);
+                        name = compositeDecoder.decodeStringElement(serialDesc, 1);
                         flags2 = flags;
                         previousIndex = 1;
                         break;
                     case 2:
                         flags = flags2 | 4;
-                        gearCount = compositeDecoder.q(serialDesc, 2);
+                        gearCount = compositeDecoder.decodeIntElement(serialDesc, 2);
                         flags2 = flags;
                         previousIndex = 1;
                         break;
                     case 3:
                         flags = flags2 | 8;
-                        gearRatios = (Map) compositeDecoder.t(serialDesc, 3, (w4.a_2) childSerializers[3].getValue(), gearRatios);
+                        gearRatios = (Map) compositeDecoder.decodeSerializableElement(serialDesc, 3, (KSerializer) childSerializers[3].getValue(), gearRatios);
                         flags2 = flags;
                         previousIndex = 1;
                         break;
                     case 4:
                         flags = flags2 | 16;
-                        finalDriveRatio = compositeDecoder.p(serialDesc, 4);
+                        finalDriveRatio = compositeDecoder.decodeFloatElement(serialDesc, 4);
                         flags2 = flags;
                         previousIndex = 1;
                         break;
                     case 5:
                         flags = flags2 | 32;
-                        drivetrain = (Drivetrain) compositeDecoder.t(serialDesc, 5, (w4.a_2) childSerializers[5].getValue(), drivetrain);
+                        drivetrain = (Drivetrain) compositeDecoder.decodeSerializableElement(serialDesc, 5, (KSerializer) childSerializers[5].getValue(), drivetrain);
                         flags2 = flags;
                         previousIndex = 1;
                         break;
-                    // Any index outside 0–5 throws c5.h_2 instead of being skipped.
+                    // Any index outside 0–5 throws UnknownFieldException instead of being skipped.
                     default:
-                        throw new c5.h_2(previousIndex);
+                        throw new UnknownFieldException(previousIndex);
                 }
             }
-            compositeDecoder.x(serialDesc);
+            compositeDecoder.endStructure(serialDesc);
             // flags2 holds bit 1<<i for each element read, and absent elements get their defaults
             // in the seen constructor. For example, input with only name and drivetrain gives
             // flags 34.
@@ -304,25 +324,25 @@ public final class TransmissionInfo {
      * A field is written when output.e(serialDesc) is true or its value differs from the default
      * the seen constructor supplies. This means an omitted field decodes back to the same value.
      */
-    public static final void writeSelf(TransmissionInfo self, z4.a_2 output, y4.d_2 serialDesc) {
-        s3.b_2[] childSerializers = childSerializers$delegate;
-        if (output.e(serialDesc) || self.type != TransmissionType.MANUAL) {
-            ((c5.n_2) output).r(serialDesc, 0, (w4.a_2) childSerializers[0].getValue(), self.type);
+    public static final void writeSelf(TransmissionInfo self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        Lazy[] childSerializers = childSerializers$delegate;
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.type != TransmissionType.MANUAL) {
+            output.encodeSerializableElement(serialDesc, 0, (KSerializer) childSerializers[0].getValue(), self.type);
         }
-        if (output.e(serialDesc) || !f4.i.a(self.name, "")) {
-            ((c5.n_2) output).s(serialDesc, 1, self.name);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(self.name, "")) {
+            output.encodeStringElement(serialDesc, 1, self.name);
         }
-        if (output.e(serialDesc) || self.gearCount != 5) {
-            ((c5.n_2) output).p(2, self.gearCount, serialDesc);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || self.gearCount != 5) {
+            output.encodeIntElement(serialDesc, 2, self.gearCount);
         }
-        if (output.e(serialDesc) || !f4.i.a(self.gearRatios, t3.p_2.f)) {
-            ((c5.n_2) output).r(serialDesc, 3, (w4.a_2) childSerializers[3].getValue(), self.gearRatios);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || !Intrinsics.areEqual(self.gearRatios, MapsKt.emptyMap())) {
+            output.encodeSerializableElement(serialDesc, 3, (KSerializer) childSerializers[3].getValue(), self.gearRatios);
         }
-        if (output.e(serialDesc) || Float.compare(self.finalDriveRatio, 3.5f) != 0) {
-            ((c5.n_2) output).o(serialDesc, 4, self.finalDriveRatio);
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || Float.compare(self.finalDriveRatio, 3.5f) != 0) {
+            output.encodeFloatElement(serialDesc, 4, self.finalDriveRatio);
         }
-        if (output.e(serialDesc) || self.drivetrain != Drivetrain.FWD) {
-            ((c5.n_2) output).r(serialDesc, 5, (w4.a_2) childSerializers[5].getValue(), self.drivetrain);
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || self.drivetrain != Drivetrain.FWD) {
+            output.encodeSerializableElement(serialDesc, 5, (KSerializer) childSerializers[5].getValue(), self.drivetrain);
         }
     }
 
@@ -330,7 +350,7 @@ public final class TransmissionInfo {
      * Used by the decoder. A clear bit in seen means the element was absent and gets its default.
      * A set bit takes the decoded argument, which is not null-checked here.
      */
-    public TransmissionInfo(int seen, TransmissionType type, String name, int gearCount, Map gearRatios, float finalDriveRatio, Drivetrain drivetrain, a5.x_2 serializationConstructorMarker) {
+    public TransmissionInfo(int seen, TransmissionType type, String name, int gearCount, Map gearRatios, float finalDriveRatio, Drivetrain drivetrain, SerializationConstructorMarker serializationConstructorMarker) {
         TransmissionType resolvedType;
         if ((seen & 1) == 0) {
             resolvedType = TransmissionType.MANUAL;
@@ -349,7 +369,7 @@ public final class TransmissionInfo {
             this.gearCount = gearCount;
         }
         if ((seen & 8) == 0) {
-            this.gearRatios = t3.p_2.f;
+            this.gearRatios = MapsKt.emptyMap();
         } else {
             this.gearRatios = gearRatios;
         }

@@ -1,5 +1,13 @@
 package model;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.EnumSerializer;
 import android.content.Context;
 
 import com.dalmeza.R;
@@ -13,7 +21,7 @@ public enum TransmissionType {
     DSG("DSG / DKG"),
     CVT("CVT");
 
-    private static final y3.a_2 entries = w2.e_2.d(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String label;
 
@@ -23,16 +31,16 @@ public enum TransmissionType {
         this.label = label;
     }
 
-    public static w4.a_2 serializer$cp() {
+    public static KSerializer serializer$cp() {
         return createSerializer();
     }
 
-    public static final s3.b_2 getSerializerDelegate() {
+    public static final Lazy getSerializerDelegate() {
         return serializerDelegate;
     }
 
     /**
-     * Adding a constant needs a matching case here; otherwise the default branch throws b3.w_2.
+     * Adding a constant needs a matching case here; otherwise the default branch throws NoWhenBranchMatchedException.
      */
     public final String getLabel(Context context) {
         context.getClass();
@@ -55,7 +63,7 @@ public enum TransmissionType {
                 break;
             }
             default:
-                throw new b3.w_2();
+                throw new NoWhenBranchMatchedException();
         }
         String string = context.getString(resId);
         string.getClass();
@@ -67,27 +75,27 @@ public enum TransmissionType {
         private Companion() {
         }
 
-        private final w4.a_2 getSerializer() {
-            return (w4.a_2) TransmissionType.getSerializerDelegate().getValue();
+        private final KSerializer getSerializer() {
+            return (KSerializer) TransmissionType.getSerializerDelegate().getValue();
         }
 
-        public final w4.a_2 serializer() {
+        public final KSerializer serializer() {
             return getSerializer();
         }
 
-        public Companion(f4.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    private static final s3.b_2 serializerDelegate = m5.l_2.a0(new ModelSerializerLambda(11));
+    private static final Lazy serializerDelegate = LazyKt.lazy(new IndexedSerializerProvider(11));
 
     /**
      * Passes every constant in declaration order, so new constants need no change here.
      */
-    private static final w4.a_2 createSerializer() {
+    private static final KSerializer createSerializer() {
         TransmissionType[] values = TransmissionType.values();
         values.getClass();
-        return new a5.j_2("com.dalmeza.model.TransmissionType", values);
+        return new EnumSerializer("com.dalmeza.model.TransmissionType", values);
     }
 }

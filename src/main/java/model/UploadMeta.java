@@ -1,5 +1,21 @@
 package model;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 import java.util.Objects;
 
 /**
@@ -62,13 +78,13 @@ public final class UploadMeta {
       String appVersion,
       int schemaVersion,
       String fileNameHint,
-      a5.x_2 serializationConstructorMarker
+      SerializationConstructorMarker serializationConstructorMarker
   ) {
     // The first three fields are required
     if (7 != (seen0 & 7)) {
       // Example: seen0 = 0b1011 lacks schemaVersion, and 0b1011 & 7 = 3 ≠ 7, so the missing fields
       // are reported against this class's descriptor.
-      a5.r_2.d(seen0, 7, UploadMetaSerializer.INSTANCE.e());
+      PluginExceptionsKt.throwMissingFieldException(seen0, 7, UploadMetaSerializer.INSTANCE.getDescriptor());
       throw null;
     }
     this.exportedAtUtc = exportedAtUtc;
@@ -82,14 +98,14 @@ public final class UploadMeta {
     }
   }
 
-  public static final void write(UploadMeta self, z4.a_2 output, y4.d_2 serialDesc) {
-    ((c5.n_2) output).s(serialDesc, 0, self.exportedAtUtc);
-    ((c5.n_2) output).s(serialDesc, 1, self.appVersion);
-    ((c5.n_2) output).p(2, self.schemaVersion, serialDesc);
+  public static final void write(UploadMeta self, CompositeEncoder output, SerialDescriptor serialDesc) {
+    output.encodeStringElement(serialDesc, 0, self.exportedAtUtc);
+    output.encodeStringElement(serialDesc, 1, self.appVersion);
+    output.encodeIntElement(serialDesc, 2, self.schemaVersion);
     // A null hint is left out unless e(serialDesc) is true. Decoding then leaves bit 8 clear and
     // restores null.
-    if (((c5.n_2) output).e(serialDesc) || self.fileNameHint != null) {
-      ((c5.n_2) output).c(serialDesc, 3, a5.y_2.a, self.fileNameHint);
+    if (output.shouldEncodeElementDefault(serialDesc, 3) || self.fileNameHint != null) {
+      output.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, self.fileNameHint);
     }
   }
 
@@ -98,9 +114,9 @@ public final class UploadMeta {
   public static final class UploadMetaCompanion {
     private UploadMetaCompanion() {}
 
-    public final w4.a_2 serializer() { return UploadMetaSerializer.INSTANCE; }
+    public final KSerializer serializer() { return UploadMetaSerializer.INSTANCE; }
 
-    public UploadMetaCompanion(f4.f_2 marker) {
+    public UploadMetaCompanion(DefaultConstructorMarker marker) {
       this();
     }
   }
@@ -109,32 +125,32 @@ public final class UploadMeta {
    * Field indices 0 to 3 must agree across the descriptor in the static block, b(), c() and
    * write().
    */
-  public static final class UploadMetaSerializer implements a5.l_2 {
+  public static final class UploadMetaSerializer implements GeneratedSerializer {
     public static final UploadMetaSerializer INSTANCE = new UploadMetaSerializer();
-    private static final y4.d_2 descriptor;
+    private static final SerialDescriptor descriptor;
 
     private UploadMetaSerializer() {
       super();
     }
 
-    @Override public void a(z4.c_2 encoder, Object value) {
+    @Override public void serialize(Encoder encoder, Object value) {
       serialize(encoder, (UploadMeta) value);
     }
 
-    @Override public final y4.d_2 e() { return descriptor; }
+    @Override public final SerialDescriptor getDescriptor() { return descriptor; }
 
-    @Override public final w4.a_2[] b() {
-      a5.y_2 stringSerializer = a5.y_2.a;
-      w4.a_2 kSerializer = v0.q_2.c(stringSerializer);
+    @Override public final KSerializer[] childSerializers() {
+      StringSerializer stringSerializer = StringSerializer.INSTANCE;
+      KSerializer kSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
       // The order follows the field indices. The last entry wraps the string serializer because
       // the hint is nullable.
-      return new w4.a_2[] { stringSerializer, stringSerializer, a5.m_2.a, kSerializer };
+      return new KSerializer[] { stringSerializer, stringSerializer, IntSerializer.INSTANCE, kSerializer };
     }
 
-    @Override public final UploadMeta c(z4.b_2 decoder) {
+    @Override public final UploadMeta deserialize(Decoder decoder) {
       decoder.getClass();
-      y4.d_2 desc = descriptor;
-      c5.m_2 input = decoder.a(desc);
+      SerialDescriptor desc = descriptor;
+      CompositeDecoder input = decoder.beginStructure(desc);
       String exportedAtUtc = null;
       String appVersion = null;
       int schemaVersion = 0;
@@ -142,57 +158,57 @@ public final class UploadMeta {
       int seen0 = 0;
       boolean reading = true;
       while (reading) {
-        // -1 ends the object. Any index outside 0 to 3 throws c5.h_2.
-        int index = input.o(desc);
+        // -1 ends the object. Any index outside 0 to 3 throws UnknownFieldException.
+        int index = input.decodeElementIndex(desc);
         if (index == -1) {
           reading = false;
           continue;
         }
         switch (index) {
           case 0:
-            exportedAtUtc = input.u(desc, 0);
+            exportedAtUtc = input.decodeStringElement(desc, 0);
             seen0 |= 0x01;
             break;
           case 1:
-            appVersion = input.u(desc, 1);
+            appVersion = input.decodeStringElement(desc, 1);
             seen0 |= 0x02;
             break;
           case 2:
-            schemaVersion = input.q(desc, 2);
+            schemaVersion = input.decodeIntElement(desc, 2);
             seen0 |= 0x04;
             break;
           case 3:
-            fileNameHint = (String) input.s(desc, 3, a5.y_2.a, fileNameHint);
+            fileNameHint = (String) input.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, fileNameHint);
             seen0 |= 0x08;
             break;
           default:
-            throw new c5.h_2(index);
+            throw new UnknownFieldException(index);
         }
       }
-      input.x(desc);
+      input.endStructure(desc);
       // A missing required field is not checked here. The seen0 constructor rejects it.
       return new UploadMeta(seen0, exportedAtUtc, appVersion, schemaVersion, fileNameHint, null);
     }
 
-    public final void serialize(z4.c_2 encoder, UploadMeta self) {
+    public final void serialize(Encoder encoder, UploadMeta self) {
       encoder.getClass();
       self.getClass();
-      y4.d_2 desc = descriptor;
-      z4.a_2 output = encoder.a(desc);
+      SerialDescriptor desc = descriptor;
+      CompositeEncoder output = encoder.beginStructure(desc);
       UploadMeta.write(self, output, desc);
-      output.l(desc);
+      output.endStructure(desc);
     }
 
-    @Override public w4.a_2[] d() { return a5.r_2.b; }
+    @Override public KSerializer[] typeParametersSerializers() { return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY; }
 
     static {
       // The serial name and the four optional flags define the format. Only fileNameHint is
       // optional, which matches the mask 7 check.
-      a5.u_2 descriptor0 = new a5.u_2("com.dalmeza.model.UploadMeta", INSTANCE, 4);
-      descriptor0.l("exportedAtUtc", false);
-      descriptor0.l("appVersion", false);
-      descriptor0.l("schemaVersion", false);
-      descriptor0.l("fileNameHint", true);
+      PluginGeneratedSerialDescriptor descriptor0 = new PluginGeneratedSerialDescriptor("com.dalmeza.model.UploadMeta", INSTANCE, 4);
+      descriptor0.addElement("exportedAtUtc", false);
+      descriptor0.addElement("appVersion", false);
+      descriptor0.addElement("schemaVersion", false);
+      descriptor0.addElement("fileNameHint", true);
       descriptor = descriptor0;
     }
   }

@@ -1,5 +1,20 @@
 package model;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 import java.util.Objects;
 
 /**
@@ -38,7 +53,7 @@ public final class VehicleInfo {
 
   public VehicleInfo(
       String make, String model, Integer year, String generation, String trim, String variant, String countryOrMarket, int mask,
-      f4.f_2 defaultConstructorMarker
+      DefaultConstructorMarker defaultConstructorMarker
   ) {
     // A set mask bit means "use the default". Example: mask = 5 (bits 1 and 4) gives make = "" and
     // year = null and passes the other five arguments through.
@@ -168,7 +183,7 @@ public final class VehicleInfo {
   /**
    * No field is required here. seen = 0 gives all empty strings and a null year.
    */
-  public VehicleInfo(int seen, String make, String model, Integer year, String generation, String trim, String variant, String countryOrMarket, a5.x_2 serializationConstructorMarker) {
+  public VehicleInfo(int seen, String make, String model, Integer year, String generation, String trim, String variant, String countryOrMarket, SerializationConstructorMarker serializationConstructorMarker) {
     if ((seen & 1) == 0) {
       this.make = "";
     } else {
@@ -206,65 +221,65 @@ public final class VehicleInfo {
     }
   }
 
-  public static final void write(VehicleInfo vehicleInfo, z4.a_2 compositeEncoder, y4.d_2 serialDescriptor) {
+  public static final void write(VehicleInfo vehicleInfo, CompositeEncoder compositeEncoder, SerialDescriptor serialDescriptor) {
     // Fields equal to their default ("" or null) are left out unless e() is true. The seen
     // constructor restores them on decoding, so the round trip is lossless.
-    if (compositeEncoder.e(serialDescriptor) || !Objects.equals(vehicleInfo.make, "")) {
-      ((c5.n_2) compositeEncoder).s(serialDescriptor, 0, vehicleInfo.make);
+    if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Objects.equals(vehicleInfo.make, "")) {
+      compositeEncoder.encodeStringElement(serialDescriptor, 0, vehicleInfo.make);
     }
-    if (compositeEncoder.e(serialDescriptor) || !Objects.equals(vehicleInfo.model, "")) {
-      ((c5.n_2) compositeEncoder).s(serialDescriptor, 1, vehicleInfo.model);
+    if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !Objects.equals(vehicleInfo.model, "")) {
+      compositeEncoder.encodeStringElement(serialDescriptor, 1, vehicleInfo.model);
     }
-    if (compositeEncoder.e(serialDescriptor) || vehicleInfo.year != null) {
+    if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || vehicleInfo.year != null) {
       // year goes through c(...) with the int serializer so that a null value can be written.
-      compositeEncoder.c(serialDescriptor, 2, a5.m_2.a, vehicleInfo.year);
+      compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 2, IntSerializer.INSTANCE, vehicleInfo.year);
     }
-    if (compositeEncoder.e(serialDescriptor) || !Objects.equals(vehicleInfo.generation, "")) {
-      ((c5.n_2) compositeEncoder).s(serialDescriptor, 3, vehicleInfo.generation);
+    if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || !Objects.equals(vehicleInfo.generation, "")) {
+      compositeEncoder.encodeStringElement(serialDescriptor, 3, vehicleInfo.generation);
     }
-    if (compositeEncoder.e(serialDescriptor) || !Objects.equals(vehicleInfo.trim, "")) {
-      ((c5.n_2) compositeEncoder).s(serialDescriptor, 4, vehicleInfo.trim);
+    if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !Objects.equals(vehicleInfo.trim, "")) {
+      compositeEncoder.encodeStringElement(serialDescriptor, 4, vehicleInfo.trim);
     }
-    if (compositeEncoder.e(serialDescriptor) || !Objects.equals(vehicleInfo.variant, "")) {
-      ((c5.n_2) compositeEncoder).s(serialDescriptor, 5, vehicleInfo.variant);
+    if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || !Objects.equals(vehicleInfo.variant, "")) {
+      compositeEncoder.encodeStringElement(serialDescriptor, 5, vehicleInfo.variant);
     }
-    if (compositeEncoder.e(serialDescriptor) || !Objects.equals(vehicleInfo.countryOrMarket, "")) {
-      ((c5.n_2) compositeEncoder).s(serialDescriptor, 6, vehicleInfo.countryOrMarket);
+    if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 6) || !Objects.equals(vehicleInfo.countryOrMarket, "")) {
+      compositeEncoder.encodeStringElement(serialDescriptor, 6, vehicleInfo.countryOrMarket);
     }
   }
 
-  public static final class VehicleInfoSerializer implements a5.l_2 {
+  public static final class VehicleInfoSerializer implements GeneratedSerializer {
     public static final VehicleInfoSerializer INSTANCE;
-    private static final y4.d_2 descriptor;
+    private static final SerialDescriptor descriptor;
 
     private VehicleInfoSerializer() {
       super();
     }
 
     @Override
-    public void a(z4.c_2 encoder, Object value) {
+    public void serialize(Encoder encoder, Object value) {
       serialize(encoder, (VehicleInfo) value);
     }
 
     @Override
-    public w4.a_2[] d() {
-      return a5.r_2.b;
+    public KSerializer[] typeParametersSerializers() {
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     @Override
-    public final w4.a_2[] b() {
-      a5.y_2 stringSerializer = a5.y_2.a;
+    public final KSerializer[] childSerializers() {
+      StringSerializer stringSerializer = StringSerializer.INSTANCE;
       // The year entry wraps the int serializer because year is nullable. The order must follow
       // indices 0 to 6.
-      w4.a_2 kSerializer = v0.q_2.c(a5.m_2.a);
-      return new w4.a_2[]{stringSerializer, stringSerializer, kSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer};
+      KSerializer kSerializer = BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE);
+      return new KSerializer[]{stringSerializer, stringSerializer, kSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer};
     }
 
     @Override
-    public final VehicleInfo c(z4.b_2 decoder) {
+    public final VehicleInfo deserialize(Decoder decoder) {
       decoder.getClass();
-      y4.d_2 serialDescriptor = descriptor;
-      c5.m_2 compositeDecoder = decoder.a(serialDescriptor);
+      SerialDescriptor serialDescriptor = descriptor;
+      CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
       String make = null;
       String model = null;
       Integer year = null;
@@ -275,70 +290,70 @@ public final class VehicleInfo {
       boolean reading = true;
       int seen = 0;
       while (reading) {
-        int index = compositeDecoder.o(serialDescriptor);
-        // -1 ends the object. An unknown index throws c5.h_2.
+        int index = compositeDecoder.decodeElementIndex(serialDescriptor);
+        // -1 ends the object. An unknown index throws UnknownFieldException.
         switch (index) {
           default: {
-            throw new c5.h_2(index);
+            throw new UnknownFieldException(index);
           }
           case -1: {
             reading = false;
             break;
           }
           case 0: {
-            make = compositeDecoder.u(serialDescriptor, 0);
+            make = compositeDecoder.decodeStringElement(serialDescriptor, 0);
             seen |= 1;
             break;
           }
           case 1: {
-            model = compositeDecoder.u(serialDescriptor, 1);
+            model = compositeDecoder.decodeStringElement(serialDescriptor, 1);
             seen |= 2;
             break;
           }
           case 2: {
-            year = (Integer) compositeDecoder.s(serialDescriptor, 2, a5.m_2.a, year);
+            year = (Integer) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 2, IntSerializer.INSTANCE, year);
             seen |= 4;
             break;
           }
           case 3: {
-            generation = compositeDecoder.u(serialDescriptor, 3);
+            generation = compositeDecoder.decodeStringElement(serialDescriptor, 3);
             seen |= 8;
             break;
           }
           case 4: {
-            trim = compositeDecoder.u(serialDescriptor, 4);
+            trim = compositeDecoder.decodeStringElement(serialDescriptor, 4);
             seen |= 16;
             break;
           }
           case 5: {
-            variant = compositeDecoder.u(serialDescriptor, 5);
+            variant = compositeDecoder.decodeStringElement(serialDescriptor, 5);
             seen |= 32;
             break;
           }
           // This last case has no break and simply leaves the switch. A case added after it would
           // be reached by fall-through.
           case 6: {
-            countryOrMarket = compositeDecoder.u(serialDescriptor, 6);
+            countryOrMarket = compositeDecoder.decodeStringElement(serialDescriptor, 6);
             seen |= 64;
           }
         }
       }
-      compositeDecoder.x(serialDescriptor);
+      compositeDecoder.endStructure(serialDescriptor);
       return new VehicleInfo(seen, make, model, year, generation, trim, variant, countryOrMarket, null);
     }
 
     @Override
-    public final y4.d_2 e() {
+    public final SerialDescriptor getDescriptor() {
       return descriptor;
     }
 
-    public final void serialize(z4.c_2 encoder, VehicleInfo vehicleInfo) {
+    public final void serialize(Encoder encoder, VehicleInfo vehicleInfo) {
       encoder.getClass();
       vehicleInfo.getClass();
-      y4.d_2 serialDescriptor = descriptor;
-      z4.a_2 compositeEncoder = encoder.a(serialDescriptor);
+      SerialDescriptor serialDescriptor = descriptor;
+      CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
       VehicleInfo.write(vehicleInfo, compositeEncoder, serialDescriptor);
-      compositeEncoder.l(serialDescriptor);
+      compositeEncoder.endStructure(serialDescriptor);
     }
 
     static {
@@ -346,14 +361,14 @@ public final class VehicleInfo {
       INSTANCE = vehicleInfoSerializer = new VehicleInfoSerializer();
       // All seven fields are flagged optional, which matches the seen constructor's lack of a
       // required check.
-      a5.u_2 generatedDescriptor = new a5.u_2("com.dalmeza.model.VehicleInfo", vehicleInfoSerializer, 7);
-      generatedDescriptor.l("make", true);
-      generatedDescriptor.l("model", true);
-      generatedDescriptor.l("year", true);
-      generatedDescriptor.l("generation", true);
-      generatedDescriptor.l("trim", true);
-      generatedDescriptor.l("variant", true);
-      generatedDescriptor.l("countryOrMarket", true);
+      PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.dalmeza.model.VehicleInfo", vehicleInfoSerializer, 7);
+      generatedDescriptor.addElement("make", true);
+      generatedDescriptor.addElement("model", true);
+      generatedDescriptor.addElement("year", true);
+      generatedDescriptor.addElement("generation", true);
+      generatedDescriptor.addElement("trim", true);
+      generatedDescriptor.addElement("variant", true);
+      generatedDescriptor.addElement("countryOrMarket", true);
       descriptor = generatedDescriptor;
     }
   }
@@ -362,11 +377,11 @@ public final class VehicleInfo {
     private VehicleInfoCompanion() {
     }
 
-    public final w4.a_2 serializer() {
+    public final KSerializer serializer() {
       return VehicleInfoSerializer.INSTANCE;
     }
 
-    public VehicleInfoCompanion(f4.f_2 defaultConstructorMarker) {
+    public VehicleInfoCompanion(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
   }

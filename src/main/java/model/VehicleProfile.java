@@ -43,8 +43,6 @@ import kotlinx.serialization.json.JsonKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import settings.PrefsKt;
-
 /**
  * A vehicle profile made of nested settings plus flat legacy fields that are still read from
  * stored JSON. withLegacyDefaults moves those legacy values into the nested settings. Profiles are
@@ -182,8 +180,8 @@ public final class VehicleProfile {
     }
 
     private static final Unit applyJsonConfig(final JsonBuilder builder) {
-        builder.b = true;
-        builder.a = true;
+        builder.setIgnoreUnknownKeys(true);
+        builder.setEncodeDefaults(true);
         return Unit.INSTANCE;
     }
 
@@ -218,7 +216,7 @@ public final class VehicleProfile {
             compositeEncoder.encodeSerializableElement(serialDesc, 3, VehicleInfo.VehicleInfoSerializer.INSTANCE, self.info);
         }
         if (compositeEncoder.shouldEncodeElementDefault(serialDesc, 4) || !Intrinsics.areEqual(self.engine, new EngineInfo(null, null, null, null, null, null, null, null, null, 511, null))) {
-            compositeEncoder.encodeSerializableElement(serialDesc, 4, EngineInfo.EngineInfoSerializer.INSTANCE, self.engine);
+            compositeEncoder.encodeSerializableElement(serialDesc, 4, EngineInfo.___EngineInfoSerializer.INSTANCE, self.engine);
         }
         if (compositeEncoder.shouldEncodeElementDefault(serialDesc, 5) || !Intrinsics.areEqual(self.transmission, new TransmissionInfo(null, null, 0, null, 0.0f, null, 63, null))) {
             compositeEncoder.encodeSerializableElement(serialDesc, 5, TransmissionInfo.TransmissionInfoSerializer.INSTANCE, self.transmission);
@@ -360,7 +358,7 @@ public final class VehicleProfile {
         // performance.maxRpm 7000 the result is 6500; with legacyMaxRpm null it stays 7000.
         final float maxRpm = legacyMaxRpm != null ? legacyMaxRpm.floatValue() : performance.getMaxRpm();
         final Float legacyMaxSpeed = this.legacyMaxSpeed;
-        final float maxSpeed = legacyMaxSpeed != null ? legacyMaxSpeed.floatValue() : this.performance.getMaxSpeed();
+        final float maxSpeed = legacyMaxSpeed != null ? legacyMaxSpeed.floatValue() : this.performance.getMaxSpeedKph();
         final Float legacyTireCircumference = this.legacyTireCircumference;
         // Mask 24 (0x18) marks the fourth and fifth arguments, so those keep the values from
         // performance. maxRpm, maxSpeed and tire circumference take the values computed here.
@@ -375,7 +373,7 @@ public final class VehicleProfile {
         final Float legacyFinalDriveRatio = this.legacyFinalDriveRatio;
         // Mask 35 (0x23) marks the first, second and sixth arguments, so only gearCount,
         // gearRatios and finalDriveRatio are replaced.
-        final TransmissionInfo newTransmission = TransmissionInfo.copy$default(transmission, null, null, gearCount, gearRatios, legacyFinalDriveRatio != null ? legacyFinalDriveRatio.floatValue() : this.transmission.getFinalDriveRatio(), null, 35, null);
+        final TransmissionInfo newTransmission = TransmissionInfo.copyDefaults(transmission, null, null, gearCount, gearRatios, legacyFinalDriveRatio != null ? legacyFinalDriveRatio.floatValue() : this.transmission.getFinalDriveRatio(), null, 35, null);
         final Capabilities capabilities = this.capabilities;
         final Boolean legacyHasOilTemp = this.legacyHasOilTemp;
         final boolean hasOilTemp = legacyHasOilTemp != null ? legacyHasOilTemp.booleanValue() : capabilities.getHasOilTemp();
@@ -394,10 +392,10 @@ public final class VehicleProfile {
         // copy sets all four detection values. A legacy shift point map, like the gear ratios,
         // replaces the nested one whole.
         final DetectionSettings newDetection = detection.copy(throttleSportThreshold, throttleEconomyThreshold, rpmRatioThreshold, legacyShiftPoints == null ? this.detection.getShiftPoints() : legacyShiftPoints);
-        // Mask 16776731 is 0xFFFFFF with bits 0x4, 0x20, 0x40, 0x80 and 0x100 clear. Only
-        // schemaVersion, transmission, performance, detection and capabilities come from the
-        // arguments here. Every other field, id and name included, is copied from this profile.
-        return copy$default(this, null, null, 2, null, null, newTransmission, newPerformance, newDetection, newCapabilities, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16776731, null);
+        // Mask 3611 (0xE1B) copies id, name, info, engine, metadata, notes and drivingMode from
+        // this profile. schemaVersion, transmission, performance, detection and capabilities come
+        // from the arguments, and the legacy fields are cleared so the profile migrates only once.
+        return copy$default(this, null, null, 2, null, null, newTransmission, newPerformance, newDetection, newCapabilities, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 3611, null);
     }
 
     /**
@@ -673,12 +671,12 @@ public final class VehicleProfile {
             final List<VehicleProfile> mutableList = CollectionsKt.toMutableList(this.getBuiltInProfiles(context));
             // Mode 0 is Context.MODE_PRIVATE. The file name and the key must match the ones used
             // in saveCustomProfiles.
-            final String string = context.getSharedPreferences(PrefsKt.prefsName(context), 0).getString("custom_vehicle_profiles", null);
+            final String string = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0).getString("custom_vehicle_profiles", null);
             if (string != null) {
                 try {
                     // Decoding and migration both finish before mutableList is touched. Any
                     // exception here therefore leaves exactly the built-in profiles.
-                    final List<VehicleProfile> stored = VehicleProfile.serializerLazy.decodeFromString(new ArrayListSerializer<>(VehicleProfile.Companion.serializer()), string);
+                    final List<VehicleProfile> stored = (List<VehicleProfile>) VehicleProfile.serializerLazy.decodeFromString(new ArrayListSerializer(VehicleProfile.Companion.serializer()), string);
                     // Every stored profile goes through withLegacyDefaults before it is merged, so
                     // callers only see nested settings filled from any legacy values.
                     final ArrayList<VehicleProfile> migrated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stored, 10));
@@ -837,7 +835,7 @@ public final class VehicleProfile {
                     collection.add(profile);
                 }
             }
-            final SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsKt.prefsName(context), 0);
+            final SharedPreferences sharedPreferences = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0);
             final SharedPreferences.Editor editor = sharedPreferences.edit();
             // An empty collection is written as an empty JSON array rather than removing the key,
             // and loadProfiles then adds nothing.
@@ -965,7 +963,7 @@ public final class VehicleProfile {
                         continue;
                     }
                     case 4: {
-                        engineInfo = beginStructure.decodeSerializableElement(descriptor, 4, EngineInfo.EngineInfoSerializer.INSTANCE, engineInfo);
+                        engineInfo = beginStructure.decodeSerializableElement(descriptor, 4, EngineInfo.___EngineInfoSerializer.INSTANCE, engineInfo);
                         seen |= 0x10;
                         continue;
                     }
@@ -1093,7 +1091,7 @@ public final class VehicleProfile {
             final Lazy<?>[] array = VehicleProfile.serializers;
             // Order must match the element indices. Legacy elements use nullable serializers
             // because a null stored under those keys is accepted.
-            return new KSerializer[] { StringSerializer.INSTANCE, StringSerializer.INSTANCE, IntSerializer.INSTANCE, VehicleInfo.VehicleInfoSerializer.INSTANCE, EngineInfo.EngineInfoSerializer.INSTANCE, TransmissionInfo.TransmissionInfoSerializer.INSTANCE, PerformanceInfo.PerformanceInfoSerializer.INSTANCE, DetectionSettings.DetectionSettingsSerializer.INSTANCE, Capabilities.CapabilitiesSerializer.INSTANCE, ProfileMetadata.ProfileMetadataSerializer.INSTANCE, StringSerializer.INSTANCE, (KSerializer) array[11].getValue(), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable((KSerializer) array[15].getValue()), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE), BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable((KSerializer) array[23].getValue()) };
+            return new KSerializer[] { StringSerializer.INSTANCE, StringSerializer.INSTANCE, IntSerializer.INSTANCE, VehicleInfo.VehicleInfoSerializer.INSTANCE, EngineInfo.___EngineInfoSerializer.INSTANCE, TransmissionInfo.TransmissionInfoSerializer.INSTANCE, PerformanceInfo.PerformanceInfoSerializer.INSTANCE, DetectionSettings.DetectionSettingsSerializer.INSTANCE, Capabilities.CapabilitiesSerializer.INSTANCE, ProfileMetadata.ProfileMetadataSerializer.INSTANCE, StringSerializer.INSTANCE, (KSerializer) array[11].getValue(), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable((KSerializer) array[15].getValue()), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE), BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable((KSerializer) array[23].getValue()) };
         }
 
         @NotNull

@@ -1,5 +1,8 @@
 package model;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Stored configs hold these names as strings, so a renamed or removed constant reads back as
  * ANALOG.
@@ -12,9 +15,9 @@ public enum WidgetType {
     GEAR,
     STATUS,
     RESET_BUTTON;
-    private static final y3.a_2 entries = w2.e_2.d(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static y3.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }
