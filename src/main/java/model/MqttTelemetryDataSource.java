@@ -1,12 +1,5 @@
 package model;
 
-import kotlin.Pair;
-import kotlin.Unit;
-import kotlin.collections.MapsKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.StateFlow;
-import kotlinx.coroutines.flow.StateFlowKt;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,8 +17,8 @@ import app.connectivity.MqttManager;
 public final class MqttTelemetryDataSource implements TelemetrySource {
     private final Context context;
     private final MqttManager client;
-    private final StateFlow connectionState;
-    private final MutableStateFlow _connectionState;
+    private final q4.d_2 connectionState;
+    private final q4.b_2 _connectionState;
     private final BroadcastReceiver statusReceiver;
     private final TelemetryRepository sink;
     private final AtomicBoolean started;
@@ -33,7 +26,7 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
     public MqttTelemetryDataSource(Context context, TelemetryRepository sink) {
         this.context = context;
         this.sink = sink;
-        MutableStateFlow state = StateFlowKt.MutableStateFlow(ConnectionState.DISCONNECTED);
+        q4.b_2 state = q4.g_2.a(ConnectionState.DISCONNECTED);
         this._connectionState = state;
         this.connectionState = new p0.c_2(3, state);
         this.started = new AtomicBoolean(false);
@@ -41,7 +34,7 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
         this.statusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context receiverContext, Intent intent) {
-                if (Intrinsics.areEqual(intent.getAction(), "com.dalmeza.MQTT_MESSAGE_RECEIVED")) {
+                if (f4.i.a(intent.getAction(), "com.dalmeza.MQTT_MESSAGE_RECEIVED")) {
                     String topic = intent.getStringExtra("topic");
                     String payload = intent.getStringExtra("payload");
                     if (topic != null && payload != null) {
@@ -50,7 +43,7 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
                     }
                     return;
                 }
-                if (Intrinsics.areEqual(intent.getAction(), "com.dalmeza.MQTT_STATUS_CHANGED")) {
+                if (f4.i.a(intent.getAction(), "com.dalmeza.MQTT_STATUS_CHANGED")) {
                     MqttTelemetryDataSource.this.updateConnectionState(intent.getStringExtra("status"));
                 }
             }
@@ -59,7 +52,7 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
 
     private void handleMessage(String topic, String payload) {
         if (!m4.n_2.F0(topic, "car/", false) || !topic.endsWith("/obd/live")) {
-            if (m4.n_2.F0(topic, "car/", false) && topic.endsWith("/obd/status") && Intrinsics.areEqual(payload, "offline")) {
+            if (m4.n_2.F0(topic, "car/", false) && topic.endsWith("/obd/status") && f4.i.a(payload, "offline")) {
                 DebugLog.info(null, "MqttTelemetryDataSource: Remote vehicle went offline");
                 this.sink.onPidUpdate(Pid.Companion.getVehicleState(), 0.0f);
                 return;
@@ -79,17 +72,17 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
             Pid gear = pidFactory.getGear();
             Pid vehicleState = pidFactory.getVehicleState();
             // JSON key -> PID it updates
-            Pair[] pairs = new Pair[9];
-            pairs[0] = new Pair("rpm", rpm);
-            pairs[1] = new Pair("speed", speed);
-            pairs[2] = new Pair("coolant", coolantTemp);
-            pairs[3] = new Pair("oil_temp", oilTemp);
-            pairs[4] = new Pair("throttle", throttle);
-            pairs[5] = new Pair("load", engineLoad);
-            pairs[6] = new Pair("voltage", voltage);
-            pairs[7] = new Pair("gear", gear);
-            pairs[8] = new Pair("vehicleState", vehicleState);
-            Iterator it = MapsKt.mapOf(pairs).entrySet().iterator();
+            s3.d_2[] pairs = new s3.d_2[9];
+            pairs[0] = new s3.d_2("rpm", rpm);
+            pairs[1] = new s3.d_2("speed", speed);
+            pairs[2] = new s3.d_2("coolant", coolantTemp);
+            pairs[3] = new s3.d_2("oil_temp", oilTemp);
+            pairs[4] = new s3.d_2("throttle", throttle);
+            pairs[5] = new s3.d_2("load", engineLoad);
+            pairs[6] = new s3.d_2("voltage", voltage);
+            pairs[7] = new s3.d_2("gear", gear);
+            pairs[8] = new s3.d_2("vehicleState", vehicleState);
+            Iterator it = t3.s_2.A0(pairs).entrySet().iterator();
             boolean updated = false;
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
@@ -114,7 +107,7 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
 
     private void updateConnectionState(String status) {
         ConnectionState connectionState;
-        MutableStateFlow mutableStateFlow = this._connectionState;
+        q4.b_2 mutableStateFlow = this._connectionState;
         if (status != null) {
             int hash = status.hashCode();
             if (hash != 67232232) {
@@ -137,7 +130,7 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
         } else {
             connectionState = ConnectionState.DISCONNECTED;
         }
-        ((MutableStateFlow) mutableStateFlow).b(connectionState);
+        ((q4.f_2) mutableStateFlow).b(connectionState);
     }
 
     @Override
@@ -146,7 +139,7 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
     }
 
     @Override
-    public StateFlow getStatusFlow() {
+    public q4.d_2 getStatusFlow() {
         return this.connectionState;
     }
 
@@ -159,9 +152,9 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
             } catch (Exception unused) {
                 // receiver may not be registered; nothing to undo
             }
-            ((MutableStateFlow) this._connectionState).b(ConnectionState.DISCONNECTED);
+            ((q4.f_2) this._connectionState).b(ConnectionState.DISCONNECTED);
         }
-        return Unit.INSTANCE;
+        return s3.j_2.a;
     }
 
     @Override

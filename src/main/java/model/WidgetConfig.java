@@ -1,24 +1,5 @@
 package model;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.UnknownFieldException;
-import kotlinx.serialization.builtins.BuiltinSerializersKt;
-import kotlinx.serialization.descriptors.SerialDescriptor;
-import kotlinx.serialization.encoding.CompositeDecoder;
-import kotlinx.serialization.encoding.CompositeEncoder;
-import kotlinx.serialization.encoding.Decoder;
-import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.BooleanSerializer;
-import kotlinx.serialization.internal.FloatSerializer;
-import kotlinx.serialization.internal.GeneratedSerializer;
-import kotlinx.serialization.internal.IntSerializer;
-import kotlinx.serialization.internal.PluginExceptionsKt;
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.internal.PluginHelperInterfacesKt;
-import kotlinx.serialization.internal.SerializationConstructorMarker;
-import kotlinx.serialization.internal.StringSerializer;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -52,13 +33,13 @@ public final class WidgetConfig implements Parcelable {
 
     // Each bit of seen marks a property that was present in the serialized input; missing optional ones take their defaults.
     public WidgetConfig(int seen, int widgetId, String widgetType, String parameter, float minValue, float maxValue, String customLabel, int labelColor, int valueColor, int needleColor, int scaleColor, int valueFontSize,
-                        boolean showDecimal, String shiftEffect, int shiftColor, String colorProfileId, boolean peakHoldEnabled, boolean showDrivingMode, boolean showLabel, SerializationConstructorMarker serialConstructorMarker) {
+                        boolean showDecimal, String shiftEffect, int shiftColor, String colorProfileId, boolean peakHoldEnabled, boolean showDrivingMode, boolean showLabel, a5.x_2 serialConstructorMarker) {
         super();
         // Bits 0x1F are indices 0 to 4, the properties the descriptor marks as required, and all
         // five must be present. a5.r_2.d reports which are missing. If it returns, throw null
         // still stops construction with a NullPointerException.
         if (0x1F != (seen & 0x1F)) {
-            PluginExceptionsKt.throwMissingFieldException(seen, 0x1F, WidgetConfig.Serializer.INSTANCE.getDescriptor());
+            a5.r_2.d(seen, 0x1F, WidgetConfig.Serializer.INSTANCE.e());
             throw null;
         } else {
             this.widgetId = widgetId;
@@ -138,68 +119,68 @@ public final class WidgetConfig implements Parcelable {
         }
     }
 
-    public static final void write(WidgetConfig self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        CompositeEncoder encoder = output;
+    public static final void write(WidgetConfig self, z4.a_2 output, y4.d_2 serialDesc) {
+        c5.n_2 encoder = (c5.n_2) output;
         // Element indices here must follow the order declared in the Serializer descriptor and in
         // the child list returned by b().
-        encoder.encodeIntElement(serialDesc, 0, self.widgetId);
-        encoder.encodeStringElement(serialDesc, 1, self.widgetType);
-        encoder.encodeStringElement(serialDesc, 2, self.parameter);
-        encoder.encodeFloatElement(serialDesc, 3, self.minValue);
-        encoder.encodeFloatElement(serialDesc, 4, self.maxValue);
+        encoder.p(0, self.widgetId, serialDesc);
+        encoder.s(serialDesc, 1, self.widgetType);
+        encoder.s(serialDesc, 2, self.parameter);
+        encoder.o(serialDesc, 3, self.minValue);
+        encoder.o(serialDesc, 4, self.maxValue);
         // encoder.e decides whether defaults are written as well. When it returns false, an
         // optional property is written only if it differs from the default this class's
         // constructor restores. A default value therefore round-trips without being stored.
-        if (encoder.shouldEncodeElementDefault(serialDesc, 5) || self.customLabel != null) {
-            encoder.encodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, self.customLabel);
+        if (encoder.e(serialDesc) || self.customLabel != null) {
+            encoder.c(serialDesc, 5, a5.y_2.a, self.customLabel);
         }
 
-        if (encoder.shouldEncodeElementDefault(serialDesc, 6) || self.labelColor != -3355444) {
-            encoder.encodeIntElement(serialDesc, 6, self.labelColor);
+        if (encoder.e(serialDesc) || self.labelColor != -3355444) {
+            encoder.p(6, self.labelColor, serialDesc);
         }
 
-        if (encoder.shouldEncodeElementDefault(serialDesc, 7) || self.valueColor != -1) {
-            encoder.encodeIntElement(serialDesc, 7, self.valueColor);
+        if (encoder.e(serialDesc) || self.valueColor != -1) {
+            encoder.p(7, self.valueColor, serialDesc);
         }
 
-        if (encoder.shouldEncodeElementDefault(serialDesc, 8) || self.needleColor != -65536) {
-            encoder.encodeIntElement(serialDesc, 8, self.needleColor);
+        if (encoder.e(serialDesc) || self.needleColor != -65536) {
+            encoder.p(8, self.needleColor, serialDesc);
         }
 
-        if (encoder.shouldEncodeElementDefault(serialDesc, 9) || self.scaleColor != -1) {
-            encoder.encodeIntElement(serialDesc, 9, self.scaleColor);
+        if (encoder.e(serialDesc) || self.scaleColor != -1) {
+            encoder.p(9, self.scaleColor, serialDesc);
         }
 
-        if (encoder.shouldEncodeElementDefault(serialDesc, 10) || self.valueFontSize != 48) {
-            encoder.encodeIntElement(serialDesc, 10, self.valueFontSize);
+        if (encoder.e(serialDesc) || self.valueFontSize != 48) {
+            encoder.p(10, self.valueFontSize, serialDesc);
         }
 
-        if (encoder.shouldEncodeElementDefault(serialDesc, 11) || !self.showDecimal) {
-            encoder.encodeBooleanElement(serialDesc, 11, self.showDecimal);
+        if (encoder.e(serialDesc) || !self.showDecimal) {
+            encoder.m(serialDesc, 11, self.showDecimal);
         }
 
-        if (encoder.shouldEncodeElementDefault(serialDesc, 12) || !Intrinsics.areEqual(self.shiftEffect, "NONE")) {
-            encoder.encodeStringElement(serialDesc, 12, self.shiftEffect);
+        if (encoder.e(serialDesc) || !f4.i.a(self.shiftEffect, "NONE")) {
+            encoder.s(serialDesc, 12, self.shiftEffect);
         }
 
-        if (encoder.shouldEncodeElementDefault(serialDesc, 13) || self.shiftColor != -65536) {
-            encoder.encodeIntElement(serialDesc, 13, self.shiftColor);
+        if (encoder.e(serialDesc) || self.shiftColor != -65536) {
+            encoder.p(13, self.shiftColor, serialDesc);
         }
 
-        if (encoder.shouldEncodeElementDefault(serialDesc, 14) || !Intrinsics.areEqual(self.colorProfileId, "default")) {
-            encoder.encodeStringElement(serialDesc, 14, self.colorProfileId);
+        if (encoder.e(serialDesc) || !f4.i.a(self.colorProfileId, "default")) {
+            encoder.s(serialDesc, 14, self.colorProfileId);
         }
 
-        if (encoder.shouldEncodeElementDefault(serialDesc, 15) || self.peakHoldEnabled) {
-            encoder.encodeBooleanElement(serialDesc, 15, self.peakHoldEnabled);
+        if (encoder.e(serialDesc) || self.peakHoldEnabled) {
+            encoder.m(serialDesc, 15, self.peakHoldEnabled);
         }
 
-        if (encoder.shouldEncodeElementDefault(serialDesc, 16) || self.showDrivingMode) {
-            encoder.encodeBooleanElement(serialDesc, 16, self.showDrivingMode);
+        if (encoder.e(serialDesc) || self.showDrivingMode) {
+            encoder.m(serialDesc, 16, self.showDrivingMode);
         }
 
-        if (encoder.shouldEncodeElementDefault(serialDesc, 17) || !self.showLabel) {
-            encoder.encodeBooleanElement(serialDesc, 17, self.showLabel);
+        if (encoder.e(serialDesc) || !self.showLabel) {
+            encoder.m(serialDesc, 17, self.showLabel);
         }
 
     }
@@ -229,7 +210,7 @@ public final class WidgetConfig implements Parcelable {
         for (Pid find : Pid.Companion.getAll()) {
             // Built-in Pid entries are checked first, so a session entry with the same code or
             // name is never reached.
-            if (Intrinsics.areEqual(((Pid) find).getCode(), this.parameter) || Intrinsics.areEqual(((Pid) find).getName(), this.parameter)) {
+            if (f4.i.a(((Pid) find).getCode(), this.parameter) || f4.i.a(((Pid) find).getName(), this.parameter)) {
                 return (Pid) find;
             }
         }
@@ -237,7 +218,7 @@ public final class WidgetConfig implements Parcelable {
         // When a context is given, Session.Companion.load runs on every call.
         if (context != null) {
             for (Session session : Session.Companion.load(context)) {
-                if (Intrinsics.areEqual(((Session) session).getCode(), this.parameter) || Intrinsics.areEqual(((Session) session).getName(), this.parameter) || Intrinsics.areEqual(((Session) session).getId(), this.parameter)) {
+                if (f4.i.a(((Session) session).getCode(), this.parameter) || f4.i.a(((Session) session).getName(), this.parameter) || f4.i.a(((Session) session).getId(), this.parameter)) {
                     return ((Session) session).toPid();
                 }
             }
@@ -260,15 +241,15 @@ public final class WidgetConfig implements Parcelable {
             } else {
                 if (this.widgetId != ((WidgetConfig) other).widgetId) {
                     return false;
-                } else if (!Intrinsics.areEqual(this.widgetType, ((WidgetConfig) other).widgetType)) {
+                } else if (!f4.i.a(this.widgetType, ((WidgetConfig) other).widgetType)) {
                     return false;
-                } else if (!Intrinsics.areEqual(this.parameter, ((WidgetConfig) other).parameter)) {
+                } else if (!f4.i.a(this.parameter, ((WidgetConfig) other).parameter)) {
                     return false;
                 } else if (Float.compare(this.minValue, ((WidgetConfig) other).minValue) != 0) {
                     return false;
                 } else if (Float.compare(this.maxValue, ((WidgetConfig) other).maxValue) != 0) {
                     return false;
-                } else if (!Intrinsics.areEqual(this.customLabel, ((WidgetConfig) other).customLabel)) {
+                } else if (!f4.i.a(this.customLabel, ((WidgetConfig) other).customLabel)) {
                     return false;
                 } else if (this.labelColor != ((WidgetConfig) other).labelColor) {
                     return false;
@@ -283,11 +264,11 @@ public final class WidgetConfig implements Parcelable {
                 } else {
                     if (this.showDecimal != ((WidgetConfig) other).showDecimal) {
                         return false;
-                    } else if (!Intrinsics.areEqual(this.shiftEffect, ((WidgetConfig) other).shiftEffect)) {
+                    } else if (!f4.i.a(this.shiftEffect, ((WidgetConfig) other).shiftEffect)) {
                         return false;
                     } else if (this.shiftColor != ((WidgetConfig) other).shiftColor) {
                         return false;
-                    } else if (!Intrinsics.areEqual(this.colorProfileId, ((WidgetConfig) other).colorProfileId)) {
+                    } else if (!f4.i.a(this.colorProfileId, ((WidgetConfig) other).colorProfileId)) {
                         return false;
                     } else if (this.peakHoldEnabled != ((WidgetConfig) other).peakHoldEnabled) {
                         return false;
@@ -322,8 +303,8 @@ public final class WidgetConfig implements Parcelable {
     @Override
     public int hashCode() {
         int result = this.widgetId * 31;
-        result = (result + this.widgetType.hashCode()) * 31;
-        result = (result + this.parameter.hashCode()) * 31;
+        result = a0.d_2.h(this.widgetType, result, 31);
+        result = a0.d_2.h(this.parameter, result, 31);
         // floatToIntBits agrees with Float.compare in equals: NaN values hash alike, and 0.0 and
         // -0.0 hash apart.
         result = (Float.floatToIntBits(this.minValue) + result) * 31;
@@ -331,8 +312,8 @@ public final class WidgetConfig implements Parcelable {
         // 1231 and 1237 are the values Boolean.hashCode returns. Every field compared in equals
         // must appear somewhere in this chain.
         result = (((((((result + (this.customLabel == null ? 0 : this.customLabel.hashCode())) * 31 + this.labelColor) * 31 + this.valueColor) * 31 + this.needleColor) * 31 + this.scaleColor) * 31 + this.valueFontSize) * 31 + (this.showDecimal ? 1231 : 1237)) * 31;
-        result = ((result + this.shiftEffect.hashCode()) * 31 + this.shiftColor) * 31;
-        return (((result + this.colorProfileId.hashCode()) * 31 + (this.peakHoldEnabled ? 1231 : 1237)) * 31 + (this.showDrivingMode ? 1231 : 1237)) * 31 + (this.showLabel ? 1231 : 1237);
+        result = (a0.d_2.h(this.shiftEffect, result, 31) + this.shiftColor) * 31;
+        return ((a0.d_2.h(this.colorProfileId, result, 31) + (this.peakHoldEnabled ? 1231 : 1237)) * 31 + (this.showDrivingMode ? 1231 : 1237)) * 31 + (this.showLabel ? 1231 : 1237);
     }
 
     public final boolean isShowDecimal() {
@@ -421,7 +402,7 @@ public final class WidgetConfig implements Parcelable {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(f4.f_2 defaultConstructorMarker) {
             this();
         }
 
@@ -453,7 +434,7 @@ public final class WidgetConfig implements Parcelable {
             return new WidgetConfig(widgetId, widgetType.name(), pid.getCode(), minValue, maxValue, customLabel, labelColor, valueColor, needleColor, scaleColor, valueFontSize, showDecimal, shiftEffect.name(), shiftColor, colorProfileId, peakHoldEnabled, showDrivingMode, showLabel);
         }
 
-        public final KSerializer serializer() {
+        public final w4.a_2 serializer() {
             return Serializer.INSTANCE;
         }
     }
@@ -472,32 +453,32 @@ public final class WidgetConfig implements Parcelable {
         }
     }
 
-    public final static class Serializer implements GeneratedSerializer {
+    public final static class Serializer implements a5.l_2 {
         public static final Serializer INSTANCE = new Serializer();
-        private static final SerialDescriptor descriptor;
+        private static final y4.d_2 descriptor;
 
         static {
             // Declares 18 elements in index order. The boolean marks an element optional, and only
             // the first five are required, matching the 0x1F check in the constructor.
-            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.dalmeza.model.WidgetConfig", INSTANCE, 18);
-            serialDescriptor.addElement("widgetId", false);
-            serialDescriptor.addElement("widgetType", false);
-            serialDescriptor.addElement("parameter", false);
-            serialDescriptor.addElement("minValue", false);
-            serialDescriptor.addElement("maxValue", false);
-            serialDescriptor.addElement("customLabel", true);
-            serialDescriptor.addElement("labelColor", true);
-            serialDescriptor.addElement("valueColor", true);
-            serialDescriptor.addElement("needleColor", true);
-            serialDescriptor.addElement("scaleColor", true);
-            serialDescriptor.addElement("valueFontSize", true);
-            serialDescriptor.addElement("showDecimal", true);
-            serialDescriptor.addElement("shiftEffect", true);
-            serialDescriptor.addElement("shiftColor", true);
-            serialDescriptor.addElement("colorProfileId", true);
-            serialDescriptor.addElement("peakHoldEnabled", true);
-            serialDescriptor.addElement("showDrivingMode", true);
-            serialDescriptor.addElement("showLabel", true);
+            a5.u_2 serialDescriptor = new a5.u_2("com.dalmeza.model.WidgetConfig", INSTANCE, 18);
+            serialDescriptor.l("widgetId", false);
+            serialDescriptor.l("widgetType", false);
+            serialDescriptor.l("parameter", false);
+            serialDescriptor.l("minValue", false);
+            serialDescriptor.l("maxValue", false);
+            serialDescriptor.l("customLabel", true);
+            serialDescriptor.l("labelColor", true);
+            serialDescriptor.l("valueColor", true);
+            serialDescriptor.l("needleColor", true);
+            serialDescriptor.l("scaleColor", true);
+            serialDescriptor.l("valueFontSize", true);
+            serialDescriptor.l("showDecimal", true);
+            serialDescriptor.l("shiftEffect", true);
+            serialDescriptor.l("shiftColor", true);
+            serialDescriptor.l("colorProfileId", true);
+            serialDescriptor.l("peakHoldEnabled", true);
+            serialDescriptor.l("showDrivingMode", true);
+            serialDescriptor.l("showLabel", true);
             descriptor = serialDescriptor;
         }
 
@@ -505,49 +486,49 @@ public final class WidgetConfig implements Parcelable {
         }
 
         @Override
-        public void serialize(Encoder encoder, Object value) {
+        public void a(z4.c_2 encoder, Object value) {
             encode(encoder, (WidgetConfig) value);
         }
 
         @Override
-        public final KSerializer[] childSerializers() {
-            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+        public final w4.a_2[] b() {
+            a5.y_2 stringSerializer = a5.y_2.a;
             // Returns one child serializer per index, in descriptor order. Only customLabel, which
             // may be null, is wrapped by v0.q_2.c.
-            return new KSerializer[] {IntSerializer.INSTANCE,
+            return new w4.a_2[] {a5.m_2.a,
                     stringSerializer,
                     stringSerializer,
-                    FloatSerializer.INSTANCE,
-                    FloatSerializer.INSTANCE,
-                    BuiltinSerializersKt.getNullable(stringSerializer),
-                    IntSerializer.INSTANCE,
-                    IntSerializer.INSTANCE,
-                    IntSerializer.INSTANCE,
-                    IntSerializer.INSTANCE,
-                    IntSerializer.INSTANCE,
-                    BooleanSerializer.INSTANCE,
+                    a5.k_2.a,
+                    a5.k_2.a,
+                    v0.q_2.c(stringSerializer),
+                    a5.m_2.a,
+                    a5.m_2.a,
+                    a5.m_2.a,
+                    a5.m_2.a,
+                    a5.m_2.a,
+                    a5.d_2.a,
                     stringSerializer,
-                    IntSerializer.INSTANCE,
+                    a5.m_2.a,
                     stringSerializer,
-                    BooleanSerializer.INSTANCE,
-                    BooleanSerializer.INSTANCE,
-                    BooleanSerializer.INSTANCE};
+                    a5.d_2.a,
+                    a5.d_2.a,
+                    a5.d_2.a};
         }
 
         @Override
-        public KSerializer[] typeParametersSerializers() {
-            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
+        public w4.a_2[] d() {
+            return a5.r_2.b;
         }
 
         @Override
-        public final SerialDescriptor getDescriptor() {
+        public final y4.d_2 e() {
             return descriptor;
         }
 
         @Override
-        public final WidgetConfig deserialize(Decoder decoder) {
-            SerialDescriptor serialDescriptor = descriptor;
-            CompositeDecoder input = decoder.beginStructure(serialDescriptor);
+        public final WidgetConfig c(z4.b_2 decoder) {
+            y4.d_2 serialDescriptor = descriptor;
+            c5.m_2 input = decoder.a(serialDescriptor);
             String widgetType = null;
             String parameter = null;
             String customLabel = null;
@@ -570,103 +551,103 @@ public final class WidgetConfig implements Parcelable {
             boolean peakHoldEnabled = false;
             boolean showDrivingMode = false;
             boolean showLabel = false;
-            // Index -1 ends the structure, and any index outside 0 to 17 throws UnknownFieldException. Properties
+            // Index -1 ends the structure, and any index outside 0 to 17 throws c5.h_2. Properties
             // may arrive in any order, and a repeated one overwrites the earlier value.
             while (readNext) {
-                int index = input.decodeElementIndex(serialDescriptor);
+                int index = input.o(serialDescriptor);
                 switch (index) {
                     case -1:
                         readNext = false;
                         continue;
                     case 0:
-                        widgetId = input.decodeIntElement(serialDescriptor, 0);
+                        widgetId = input.q(serialDescriptor, 0);
                         seen |= 1;
                         continue;
                     case 1:
-                        widgetType = input.decodeStringElement(serialDescriptor, 1);
+                        widgetType = input.u(serialDescriptor, 1);
                         seen |= 2;
                         continue;
                     case 2:
-                        parameter = input.decodeStringElement(serialDescriptor, 2);
+                        parameter = input.u(serialDescriptor, 2);
                         seen |= 4;
                         continue;
                     case 3:
-                        minValue = input.decodeFloatElement(serialDescriptor, 3);
+                        minValue = input.p(serialDescriptor, 3);
                         seen |= 8;
                         continue;
                     case 4:
-                        maxValue = input.decodeFloatElement(serialDescriptor, 4);
+                        maxValue = input.p(serialDescriptor, 4);
                         seen |= 0x10;
                         continue;
                     case 5:
-                        customLabel = (String) input.decodeNullableSerializableElement(serialDescriptor, 5, StringSerializer.INSTANCE, customLabel);
+                        customLabel = (String) input.s(serialDescriptor, 5, a5.y_2.a, customLabel);
                         seen |= 0x20;
                         continue;
                     case 6:
-                        labelColor = input.decodeIntElement(serialDescriptor, 6);
+                        labelColor = input.q(serialDescriptor, 6);
                         seen |= 0x40;
                         continue;
                     case 7:
-                        valueColor = input.decodeIntElement(serialDescriptor, 7);
+                        valueColor = input.q(serialDescriptor, 7);
                         seen |= 0x80;
                         continue;
                     case 8:
-                        needleColor = input.decodeIntElement(serialDescriptor, 8);
+                        needleColor = input.q(serialDescriptor, 8);
                         seen |= 0x100;
                         continue;
                     case 9:
-                        scaleColor = input.decodeIntElement(serialDescriptor, 9);
+                        scaleColor = input.q(serialDescriptor, 9);
                         seen |= 0x200;
                         continue;
                     case 10:
-                        valueFontSize = input.decodeIntElement(serialDescriptor, 10);
+                        valueFontSize = input.q(serialDescriptor, 10);
                         seen |= 0x400;
                         continue;
                     case 11:
-                        showDecimal = input.decodeBooleanElement(serialDescriptor, 11);
+                        showDecimal = input.n(serialDescriptor, 11);
                         seen |= 0x800;
                         continue;
                     case 12:
-                        shiftEffect = input.decodeStringElement(serialDescriptor, 12);
+                        shiftEffect = input.u(serialDescriptor, 12);
                         seen |= 0x1000;
                         continue;
                     case 13:
-                        shiftColor = input.decodeIntElement(serialDescriptor, 13);
+                        shiftColor = input.q(serialDescriptor, 13);
                         seen |= 0x2000;
                         continue;
                     case 14:
-                        colorProfileId = input.decodeStringElement(serialDescriptor, 14);
+                        colorProfileId = input.u(serialDescriptor, 14);
                         seen |= 0x4000;
                         continue;
                     case 15:
-                        peakHoldEnabled = input.decodeBooleanElement(serialDescriptor, 15);
+                        peakHoldEnabled = input.n(serialDescriptor, 15);
                         seen |= 0x8000;
                         continue;
                     case 16:
-                        showDrivingMode = input.decodeBooleanElement(serialDescriptor, 16);
+                        showDrivingMode = input.n(serialDescriptor, 16);
                         seen |= 0x10000;
                         continue;
                     case 17:
-                        showLabel = input.decodeBooleanElement(serialDescriptor, 17);
+                        showLabel = input.n(serialDescriptor, 17);
                         seen |= 0x20000;
                         continue;
                     default:
-                        throw new UnknownFieldException(index);
+                        throw new c5.h_2(index);
                 }
             }
             // The structure is closed before validation, so a missing required property is
             // reported by the constructor only after all input has been consumed.
-            input.endStructure(serialDescriptor);
+            input.x(serialDescriptor);
             return new WidgetConfig(seen, widgetId, widgetType, parameter, minValue, maxValue, customLabel, labelColor, valueColor, needleColor, scaleColor, valueFontSize, showDecimal, shiftEffect, shiftColor, colorProfileId, peakHoldEnabled, showDrivingMode, showLabel, null);
         }
 
-        public final void encode(Encoder encoder, WidgetConfig value) {
-            SerialDescriptor serialDescriptor = descriptor;
+        public final void encode(z4.c_2 encoder, WidgetConfig value) {
+            y4.d_2 serialDescriptor = descriptor;
             // write emits every element between beginning and ending the structure, so l must run
             // after it.
-            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
+            z4.a_2 output = encoder.a(serialDescriptor);
             WidgetConfig.write(value, output, serialDescriptor);
-            output.endStructure(serialDescriptor);
+            output.l(serialDescriptor);
         }
     }
 }
