@@ -68,6 +68,7 @@ def main():
     gen = os.path.join(T, "generated-sources", "r")
     shutil.rmtree(unpacked, ignore_errors=True)
     shutil.rmtree(gen, ignore_errors=True)
+    shutil.rmtree(os.path.join(T, "src"), ignore_errors=True)  # refilled from src/main/java minus the excludes
     os.makedirs(gen)
     libs = []
     for aar in sorted(glob.glob(os.path.join(T, "aars", "*.aar"))):

@@ -4,10 +4,12 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import app.elm327.Elm327Connection
+import app.elm327.ElmInitRoutine
 import app.elm327.ObdTransport
 import app.settings.openSettingsPrefs
 import app.util.DebouncedFlow
-import app.util.DebugLog
+import util.DebugLog
+import model.StatsTracker.INSTANCE as StatsTracker
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +39,7 @@ class BluetoothObdDataSource(
     private var reconnectJob: Job? = null
     private var connectJob: Job? = null
     private val state = MutableStateFlow(ConnectionState.DISCONNECTED)
-    override val stateFlow: StateFlow<ConnectionState> = DebouncedFlow(debounceMs = 3, source = state)
+    override val statusFlow: StateFlow<ConnectionState> = DebouncedFlow(debounceMs = 3, source = state)
     private val prefs by lazy { context.openSettingsPrefs() }
 
     override fun isRunning(): Boolean = running.get()
@@ -96,7 +98,7 @@ class BluetoothObdDataSource(
                 val bleDevice: BluetoothDevice = adapter.getRemoteDevice(address)
                 val elm = Elm327Connection(bleDevice, prefs.getString(KEY_OBD_PROTOCOL, "0") ?: "0")
 
-                if (!elm.checkConnection()) {
+                if (!ElmInitRoutine(0).initialize(elm) || !elm.checkConnection()) {
                     state.value = ConnectionState.ERROR
                     StatsTracker.setAdapterConnected(false)
                     scheduleReconnect()
@@ -180,13 +182,13 @@ class BluetoothObdDataSource(
 
     private fun getPidList(cycle: Int): List<Pid> {
         val builtin = listOf(
-            Pid.rpm, Pid.speed, Pid.throttle,
-            Pid.coolantTemp, Pid.engineLoad, Pid.voltage, Pid.oilTemp, Pid.fuelLevel
+            Pid.getRpm(), Pid.getSpeed(), Pid.getThrottle(),
+            Pid.getCoolantTemp(), Pid.getEngineLoad(), Pid.getVoltage(), Pid.getOilTemp(), Pid.getFuelLevel()
         )
-        val custom = CustomPid.loadAll(context).map { c -> c.toPidDefinition() }
+        val custom = CustomPid.load(context).map { c -> c.toPidDefinition() }
         return (builtin + custom)
             .distinctBy { it.code }
-            .filter { pid -> pid.isHighPriority || cycle % 10 == 0 }
+            .filter { pid -> pid.isPolled || cycle % 10 == 0 }
     }
 
     /** Queries each PID once and forwards decoded values; returns true if any PID was published. */
@@ -199,7 +201,7 @@ class BluetoothObdDataSource(
             try {
                 // A null reply skips this PID and does not count as a success.
                 val hex = (elm as Elm327Connection).queryPid(pid.code) ?: continue
-                listener.onPidUpdate(pid, (pid.decoder(hex)).toFloat())
+                listener.onPidUpdate(pid, (pid.decoder.invoke(hex) as Number).toFloat())
                 anySuccess = true
             } catch (e: Exception) {
                 // skip

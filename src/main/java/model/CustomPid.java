@@ -37,6 +37,11 @@ public final class CustomPid {
 
     public static final Companion Companion = new Companion(null);
 
+    // Kotlin callers reach the companion's load through this static form.
+    public static List<CustomPid> load(Context context) {
+        return Companion.load(context);
+    }
+
     private final String id;
     private final String pid;
     private final String name;

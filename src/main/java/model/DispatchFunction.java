@@ -5,6 +5,8 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.serialization.json.JsonBuilder;
 import android.content.Intent;
 
+import com.dalmeza.widget.OBDWidgetProvider;
+
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -112,6 +114,8 @@ public final class DispatchFunction implements Function1 {
                 json.setEncodeDefaults(true);
                 return unit;
             }
+            case 18:
+                return OBDWidgetProvider.configureJson((JsonBuilder) arg);
             default:
                 return unit;
         }

@@ -1,5 +1,16 @@
 package model;
 
+import androidx.core.content.ContextCompat;
+import app.util.DebouncedFlow;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,14 +22,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import logging.DebugLog;
+import util.DebugLog;
 import app.connectivity.MqttManager;
 
-public final class MqttTelemetryDataSource implements TelemetrySource {
+public final class MqttTelemetryDataSource implements DataSource {
     private final Context context;
     private final MqttManager client;
-    private final q4.d_2 connectionState;
-    private final q4.b_2 _connectionState;
+    private final StateFlow connectionState;
+    private final MutableStateFlow _connectionState;
     private final BroadcastReceiver statusReceiver;
     private final TelemetryRepository sink;
     private final AtomicBoolean started;
@@ -26,15 +37,15 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
     public MqttTelemetryDataSource(Context context, TelemetryRepository sink) {
         this.context = context;
         this.sink = sink;
-        q4.b_2 state = q4.g_2.a(ConnectionState.DISCONNECTED);
+        MutableStateFlow state = StateFlowKt.MutableStateFlow(ConnectionState.DISCONNECTED);
         this._connectionState = state;
-        this.connectionState = new p0.c_2(3, state);
+        this.connectionState = new DebouncedFlow(3, state);
         this.started = new AtomicBoolean(false);
         this.client = MqttManager.lock.getInstance(context);
         this.statusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context receiverContext, Intent intent) {
-                if (f4.i.a(intent.getAction(), "com.dalmeza.MQTT_MESSAGE_RECEIVED")) {
+                if (Intrinsics.areEqual(intent.getAction(), "com.dalmeza.MQTT_MESSAGE_RECEIVED")) {
                     String topic = intent.getStringExtra("topic");
                     String payload = intent.getStringExtra("payload");
                     if (topic != null && payload != null) {
@@ -43,7 +54,7 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
                     }
                     return;
                 }
-                if (f4.i.a(intent.getAction(), "com.dalmeza.MQTT_STATUS_CHANGED")) {
+                if (Intrinsics.areEqual(intent.getAction(), "com.dalmeza.MQTT_STATUS_CHANGED")) {
                     MqttTelemetryDataSource.this.updateConnectionState(intent.getStringExtra("status"));
                 }
             }
@@ -51,8 +62,8 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
     }
 
     private void handleMessage(String topic, String payload) {
-        if (!m4.n_2.F0(topic, "car/", false) || !topic.endsWith("/obd/live")) {
-            if (m4.n_2.F0(topic, "car/", false) && topic.endsWith("/obd/status") && f4.i.a(payload, "offline")) {
+        if (!StringsKt.startsWith(topic, "car/", false) || !topic.endsWith("/obd/live")) {
+            if (StringsKt.startsWith(topic, "car/", false) && topic.endsWith("/obd/status") && Intrinsics.areEqual(payload, "offline")) {
                 DebugLog.info(null, "MqttTelemetryDataSource: Remote vehicle went offline");
                 this.sink.onPidUpdate(Pid.Companion.getVehicleState(), 0.0f);
                 return;
@@ -72,17 +83,17 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
             Pid gear = pidFactory.getGear();
             Pid vehicleState = pidFactory.getVehicleState();
             // JSON key -> PID it updates
-            s3.d_2[] pairs = new s3.d_2[9];
-            pairs[0] = new s3.d_2("rpm", rpm);
-            pairs[1] = new s3.d_2("speed", speed);
-            pairs[2] = new s3.d_2("coolant", coolantTemp);
-            pairs[3] = new s3.d_2("oil_temp", oilTemp);
-            pairs[4] = new s3.d_2("throttle", throttle);
-            pairs[5] = new s3.d_2("load", engineLoad);
-            pairs[6] = new s3.d_2("voltage", voltage);
-            pairs[7] = new s3.d_2("gear", gear);
-            pairs[8] = new s3.d_2("vehicleState", vehicleState);
-            Iterator it = t3.s_2.A0(pairs).entrySet().iterator();
+            Pair[] pairs = new Pair[9];
+            pairs[0] = new Pair("rpm", rpm);
+            pairs[1] = new Pair("speed", speed);
+            pairs[2] = new Pair("coolant", coolantTemp);
+            pairs[3] = new Pair("oil_temp", oilTemp);
+            pairs[4] = new Pair("throttle", throttle);
+            pairs[5] = new Pair("load", engineLoad);
+            pairs[6] = new Pair("voltage", voltage);
+            pairs[7] = new Pair("gear", gear);
+            pairs[8] = new Pair("vehicleState", vehicleState);
+            Iterator it = MapsKt.mapOf(pairs).entrySet().iterator();
             boolean updated = false;
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
@@ -107,7 +118,7 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
 
     private void updateConnectionState(String status) {
         ConnectionState connectionState;
-        q4.b_2 mutableStateFlow = this._connectionState;
+        MutableStateFlow mutableStateFlow = this._connectionState;
         if (status != null) {
             int hash = status.hashCode();
             if (hash != 67232232) {
@@ -130,7 +141,7 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
         } else {
             connectionState = ConnectionState.DISCONNECTED;
         }
-        ((q4.f_2) mutableStateFlow).b(connectionState);
+        mutableStateFlow.setValue(connectionState);
     }
 
     @Override
@@ -139,12 +150,12 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
     }
 
     @Override
-    public q4.d_2 getStatusFlow() {
+    public StateFlow getStatusFlow() {
         return this.connectionState;
     }
 
     @Override
-    public Object stop(v3.d_2 continuation) {
+    public Object stop(Continuation continuation) {
         if (this.started.getAndSet(false)) {
             DebugLog.info(null, "MqttTelemetryDataSource: Stopping...");
             try {
@@ -152,9 +163,9 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
             } catch (Exception unused) {
                 // receiver may not be registered; nothing to undo
             }
-            ((q4.f_2) this._connectionState).b(ConnectionState.DISCONNECTED);
+            this._connectionState.setValue(ConnectionState.DISCONNECTED);
         }
-        return s3.j_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -166,7 +177,7 @@ public final class MqttTelemetryDataSource implements TelemetrySource {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dalmeza.MQTT_MESSAGE_RECEIVED");
         intentFilter.addAction("com.dalmeza.MQTT_STATUS_CHANGED");
-        e0.d_2.j(this.context, this.statusReceiver, intentFilter, 4);
+        ContextCompat.registerReceiver(this.context, this.statusReceiver, intentFilter, 4);
         this.client.connect();
         updateConnectionState(this.client.status);
     }

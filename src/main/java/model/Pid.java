@@ -92,6 +92,9 @@ public final class Pid {
         all = CollectionsKt.listOf(predefined);
     }
 
+    // The names the Kotlin callers use for the predefined parameters.
+    public static final Pid RPM = rpm, SPEED = speed, THROTTLE = throttle, GEAR = gear, VEHICLE_STATE = vehicleState;
+
     public Pid(String code, String name, String unit, float min, float max, boolean polled, Function1 decoder) {
         this.code = code;
         this.name = name;

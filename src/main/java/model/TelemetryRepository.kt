@@ -20,6 +20,8 @@ import util.DebugLog
 import util.DrivingModeDetector
 import util.IntentBroadcaster
 import kotlin.math.abs
+import model.ReadingCache.INSTANCE as ReadingCache
+import model.StatsTracker.INSTANCE as StatsTracker
 
 class TelemetryRepository private constructor(
     private val context: Context,
@@ -92,7 +94,7 @@ class TelemetryRepository private constructor(
             // A forced state came from a VEHICLE_STATE reading that onPidUpdate already cached, so
             // it is not written back.
             if (!forceKeepState) {
-                ReadingCache.put(Pid.VEHICLE_STATE, newState.toFloat())
+                ReadingCache.record(Pid.VEHICLE_STATE, newState.toFloat())
             }
             IntentBroadcaster.send(context, "com.dalmeza.VEHICLE_STATE_CHANGED") {
                 putExtra("state", newState)
@@ -108,8 +110,8 @@ class TelemetryRepository private constructor(
             return
         }
         val profileName = prefs.getString("vehicle_profile", "generic")
-        val profile = VehicleProfile.load(context, profileName)
-        val gearPoints = profile.shiftPoints[gear]
+        val profile = VehicleProfile.Companion.findProfile(context, profileName)
+        val gearPoints = profile.shiftPoints?.get(gear)
         // Falls back to the NORMAL shift point, then to 0, which keeps the indicator off.
         val target = gearPoints?.get(mode) ?: gearPoints?.get(DrivingMode.NORMAL) ?: 0
         val newState = target > 0 && rpm >= target
@@ -175,7 +177,7 @@ class TelemetryRepository private constructor(
     fun onPidUpdate(pid: Pid, value: Float) {
         // Cached first because the state, gear and mode steps below read the new value back from
         // the cache.
-        ReadingCache.put(pid, value)
+        ReadingCache.record(pid, value)
 
         if (pid == Pid.RPM) {
             // Fires only on the rising edge from zero or below; setConnectionState resets lastRpm
@@ -196,7 +198,7 @@ class TelemetryRepository private constructor(
             val speed = ReadingCache.getReading(Pid.SPEED)?.value ?: 0f
             val throttle = ReadingCache.getReading(Pid.THROTTLE)?.value ?: 0f
             val gear = computeGear(rpm, speed)
-            ReadingCache.put(Pid.GEAR, gear.toFloat())
+            ReadingCache.record(Pid.GEAR, gear.toFloat())
             updateShiftIndicator(rpm, gear, detectDrivingMode(rpm, throttle, speed, gear))
         }
     }
@@ -205,9 +207,9 @@ class TelemetryRepository private constructor(
         val snapshot = ReadingCache.snapshot()
         // RPM above 300 is treated as the engine running.
         val hasRpm = (snapshot[Pid.RPM]?.value ?: 0f) > 300f
-        val customCount = CustomPid.load(context).size + Pid.all().size
+        val customCount = CustomPid.load(context).size + Pid.getAll().size
         val stats = StatsTracker.buildStats(customCount, hasRpm)
-        val jsonStr = Json.encodeToString(ObdStats.serializer(), stats)
+        val jsonStr = Json.encodeToString(ObdStats.Companion.serializer(), stats)
         prefs.edit { putString("last_stats_json", jsonStr) }
         IntentBroadcaster.send(context, "com.dalmeza.DATA_UPDATE") {
             putExtra("is_shift", shiftIndicatorOn)
@@ -231,7 +233,7 @@ class TelemetryRepository private constructor(
 
     private fun detectDrivingMode(rpm: Float, throttlePercent: Float, speedKmh: Float, gear: Int): DrivingMode {
         val profileName = prefs.getString("vehicle_profile", "generic")
-        val profile = VehicleProfile.load(context, profileName)
+        val profile = VehicleProfile.Companion.findProfile(context, profileName)
 
         if (profile.drivingMode != DrivingMode.AUTO) {
             // Cleared so DATA_UPDATE omits detected_mode while a fixed mode is configured.
@@ -300,7 +302,7 @@ class TelemetryRepository private constructor(
         // off.
         if (speed < 2f || rpm < 400f) return 0
         val profileName = prefs.getString("vehicle_profile", "generic")
-        val profile = VehicleProfile.load(context, profileName)
+        val profile = VehicleProfile.Companion.findProfile(context, profileName)
         // The formula yields gear ratio = wheel revs scaled by engine revs over final drive; with
         // circumference 2.0, 3000 rpm, 60 speed and final drive 4.0 it gives
         // 2.0*3000*60/(4.0*60*1000) = 1.5. A zero final drive makes it infinite, so no gear

@@ -14,8 +14,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import p0.DebouncedFlow
-import q3.DebugLog
+import app.util.DebouncedFlow
+import util.DebugLog
+import model.Pid.Companion as PidFactory
+import model.StatsTracker.INSTANCE as StatsAggregator
 
 /**
  * Synthesized telemetry source for UI testing and demonstration.
@@ -34,9 +36,9 @@ class TestModeTelemetryDataSource(
     private val running = AtomicBoolean(false)
 
     private val connectionState = MutableStateFlow(ConnectionState.RUNNING)
-    override val connectionStateFlow: StateFlow<ConnectionState> = DebouncedFlow(3, connectionState)
+    override val statusFlow: StateFlow<ConnectionState> = DebouncedFlow(3, connectionState)
 
-    override val isRunning: Boolean get() = running.get()
+    override fun isRunning(): Boolean = running.get()
 
     override fun start() {
         // Only the caller that flips the flag from false to true launches the loop; repeated
@@ -137,11 +139,6 @@ class TestModeTelemetryDataSource(
                     val boost = max(-0.8f, (manifold - 101.3f) / 100f)
                     // Example: manifold 165 gives (165 - 101.3) / 100 = 0.637.
                     values.onPidUpdate(PidFactory.boost, boost)
-                    
-                    // DPF value slowly decreases over a 7200s cycle
-                    val dpfValue = 55f - ((timeSec % 7200) / 100.0).toFloat()
-                    // Drops 0.01 per second, from 55 down to -17, then jumps back to 55.
-                    values.onPidUpdate(PidFactory.dpfDistance, dpfValue)
                     
                     StatsAggregator.recordResponse(true, 15)
                     values.publishStats()

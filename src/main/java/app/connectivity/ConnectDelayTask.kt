@@ -1,10 +1,21 @@
 package app.connectivity
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 
 class ConnectDelayTask(
     private val service: MqttManager,
-) {
+    unused: Continuation<*>? = null,
+    private val kind: Int = 0,
+) : suspend (CoroutineScope) -> Unit {
+
+    // Kind 0 subscribes after connecting, 1 reconnects after a lost link, 2 after a failed attempt.
+    override suspend fun invoke(scope: CoroutineScope) = when (kind) {
+        0 -> subscribeAfterDelay()
+        1 -> connectIfEnabledAfterDelay()
+        else -> connectAfterDelay()
+    }
 
     suspend fun subscribeAfterDelay() {
         delay(1_000L)

@@ -1,38 +1,36 @@
 package app.connectivity;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import common.MathUtils;
+import kotlin.ResultKt;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONObject;
 
-import base.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspend.SuspendLambda;
-
-import strings.HashCodesKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Publishes the part of one value snapshot that passes the throttle, as a single non-retained JSON
  * object on car/<id>/obd/live.
  */
-public final class LiveDataPublisher extends SuspendLambda implements Function2 {
+public final class LiveDataPublisher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Map values;
     public final MqttManager manager;
     public final String vehicleId;
 
     public LiveDataPublisher(Map map, MqttManager mqttManager, String str, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.values = map;
         this.manager = mqttManager;
         this.vehicleId = str;
@@ -53,7 +51,7 @@ public final class LiveDataPublisher extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         long currentTimeMillis = System.currentTimeMillis();
         Map map = this.values;
         MqttManager mqttManager = this.manager;
@@ -85,7 +83,7 @@ public final class LiveDataPublisher extends SuspendLambda implements Function2 
         if (!linkedHashMap.isEmpty()) {
             MqttManager mqttManager2 = this.manager;
             String str = this.vehicleId;
-            String m = HashCodesKt.concat("car/", str, "/obd/live");
+            String m = "car/" + str + "/obd/live";
             JSONObject jSONObject = new JSONObject(linkedHashMap);
             String jSONObject2 = jSONObject.toString();
             mqttManager2.publish(m, jSONObject2, false);

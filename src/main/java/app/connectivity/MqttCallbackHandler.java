@@ -2,13 +2,15 @@ package app.connectivity;
 
 import java.text.SimpleDateFormat;
 
-import coroutines.CoroutineUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
 import util.DebugLog;
 import util.IntentBroadcaster;
@@ -41,7 +43,7 @@ public final class MqttCallbackHandler implements MqttCallbackExtended {
             // The online status is retained, so subscribers that arrive later still see it.
             mqttManager.publishStatus("online");
         }
-        CoroutineUtils.launch(mqttManager.scope, null, new ConnectDelayTask(mqttManager, null, 0), 3);
+        BuildersKt.launch(mqttManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectDelayTask(mqttManager, null, 0));
     }
 
     @Override
@@ -56,7 +58,7 @@ public final class MqttCallbackHandler implements MqttCallbackExtended {
         DebugLog.log(mqttManager.context, "MQTT: Connection LOST: " + (th != null ? th.getMessage() : null));
         mqttManager.connecting.set(false);
         mqttManager.setStatus("Disconnected");
-        CoroutineUtils.launch(mqttManager.scope, null, new ConnectDelayTask(mqttManager, null, 1), 3);
+        BuildersKt.launch(mqttManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectDelayTask(mqttManager, null, 1));
     }
 
     @Override
@@ -70,6 +72,6 @@ public final class MqttCallbackHandler implements MqttCallbackExtended {
         }
         // The payload is decoded with the same charset that publish uses to encode.
         byte[] payload = mqttMessage.getPayload();
-        IntentBroadcaster.send(this.manager.context, "com.dalmeza.MQTT_MESSAGE_RECEIVED", new TopicPayloadExtras(str, new String(payload, Charsets.charset)));
+        IntentBroadcaster.send(this.manager.context, "com.dalmeza.MQTT_MESSAGE_RECEIVED", new TopicPayloadExtras(str, new String(payload, Charsets.UTF_8)));
     }
 }

@@ -1,7 +1,9 @@
 package app.connectivity
 
 import callbacks.ServiceStartRoutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
+import kotlin.coroutines.Continuation
 import util.DebugLog
 import util.IntentBroadcaster
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient
@@ -9,7 +11,10 @@ import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import java.util.UUID
 
-class MqttConnectTask(private val service: MqttManager) {
+class MqttConnectTask(private val service: MqttManager, unused: Continuation<*>? = null, private val kind: Int = 0) : suspend (CoroutineScope) -> Unit {
+
+    // Kind 0 connects, kind 1 disconnects.
+    override suspend fun invoke(scope: CoroutineScope) = if (kind == 1) disconnect() else connect()
 
     suspend fun connect() {
         // The backoff lock serializes connect and disconnect, so two setups never overlap.
@@ -21,7 +26,7 @@ class MqttConnectTask(private val service: MqttManager) {
                 service.connecting.set(true)
                 service.setStatus("Connecting")
                 try {
-                    MqttManager.resetClient(service)
+                    MqttManager.closeClient(service)
                     val prefs = service.prefs()
                     val host = prefs.getString("mqtt_host", "mqtt.broker.example")?.trim() ?: "mqtt.broker.example"
                     val port = prefs.getString("mqtt_port", "8883")?.trim() ?: "8883"
@@ -94,7 +99,7 @@ class MqttConnectTask(private val service: MqttManager) {
     suspend fun disconnect() {
         service.backoff.withLock {
             service.connecting.set(false)
-            MqttManager.resetClient(service)
+            MqttManager.closeClient(service)
             service.setStatus(
                 if (service.prefs().getBoolean("mqtt_enabled", false)) "Disconnected" else "Disabled",
             )

@@ -3,7 +3,7 @@ package app.connectivity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
@@ -13,63 +13,64 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import model.PidCallback;
 
-import text.Charsets;
-import text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import strings.HashCodesKt;
 
-import coroutines.CoroutineUtils;
-import coroutines.Dispatchers;
-import coroutines.Job;
-import coroutines.SupervisorJob;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
-import scopes.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import util.DebugLog;
 import util.IntentBroadcaster;
 
-import base.SynchronizedLazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import dispatch.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import backoff.Backoff;
-import continuations.CoroutineContexts;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
-import sync.Mutex;
 
-import settings.PrefsInitializer;
 
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 public final class MqttManager {
     public static volatile MqttManager instance;
-    public static final Mutex lock = new Mutex(28);
+    public static final Companion lock = new Companion();
     public final AtomicBoolean connecting;
     public Job connectJob;
     public final Context context;
     public MqttAsyncClient client;
-    public final Backoff backoff;
+    public final Mutex backoff;
     public long lastConnectAttempt;
-    public final ContextScope scope;
+    public final CoroutineScope scope;
     public String status;
     public final ConcurrentHashMap lastSentTimes;
     public final ConcurrentHashMap lastValues;
     public final long reconnectDelayMs;
-    public final SynchronizedLazy prefs;
+    public final Lazy prefs;
 
     public MqttManager(Context context) {
         this.context = context;
-        CoroutineDispatcher coroutineDispatcher = Dispatchers.DEFAULT;
+        CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
         // SupervisorJob keeps one failing connect or publish task from cancelling the other tasks
         // in the scope.
-        this.scope = CoroutineUtils.createScope(CoroutineContexts.combine(coroutineDispatcher, new SupervisorJob()));
-        this.backoff = new Backoff();
+        this.scope = CoroutineScopeKt.CoroutineScope(coroutineDispatcher.plus(SupervisorKt.SupervisorJob(null)));
+        this.backoff = MutexKt.Mutex(false);
         this.connecting = new AtomicBoolean(false);
         this.reconnectDelayMs = 10000L;
         this.lastSentTimes = new ConcurrentHashMap();
         this.lastValues = new ConcurrentHashMap();
-        this.prefs = new SynchronizedLazy(new PrefsInitializer(3, this));
+        this.prefs = LazyKt.lazy(() -> androidx.preference.PreferenceManager.getDefaultSharedPreferences(context));
         this.status = "Disabled";
         SettingsChangeListener settingsChangeListener = new SettingsChangeListener(0, this);
         prefs().registerOnSharedPreferenceChangeListener(settingsChangeListener);
@@ -146,9 +147,9 @@ public final class MqttManager {
         }
         Job job = this.connectJob;
         if (job != null) {
-            CoroutineUtils.cancel(job);
+            job.cancel(null);
         }
-        this.connectJob = CoroutineUtils.launch(this.scope, null, new MqttConnectTask(this, null, 0), 3);
+        this.connectJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MqttConnectTask(this, null, 0));
     }
 
     public final void disconnect() {
@@ -157,9 +158,9 @@ public final class MqttManager {
         // Any pending connect job is cancelled before the disconnect task is launched.
         Job job = this.connectJob;
         if (job != null) {
-            CoroutineUtils.cancel(job);
+            job.cancel(null);
         }
-        CoroutineUtils.launch(this.scope, null, new MqttConnectTask(this, null, 1), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MqttConnectTask(this, null, 1));
     }
 
     public final SharedPreferences prefs() {
@@ -180,7 +181,7 @@ public final class MqttManager {
         try {
             MqttAsyncClient mqttAsyncClient = this.client;
             if (mqttAsyncClient != null && mqttAsyncClient.isConnected()) {
-                byte[] bytes = str2.getBytes(Charsets.charset);
+                byte[] bytes = str2.getBytes(Charsets.UTF_8);
                 Objects.requireNonNull(bytes);
                 MqttMessage mqttMessage = new MqttMessage(bytes);
                 mqttMessage.setQos(1);
@@ -195,25 +196,25 @@ public final class MqttManager {
         // These checks run on the caller's thread; filtering and the JSON build run on the scope.
         // A blank vehicle id sends nothing.
         if (prefs().getBoolean("mqtt_enabled", false) && prefs().getBoolean("mqtt_send_enabled", false) && isConnected()) {
-            String id = StringUtils.trim(vehicleId).toString();
+            String id = StringsKt.trim((CharSequence) vehicleId).toString();
             if (id.length() == 0) {
                 return;
             }
-            CoroutineUtils.launch(this.scope, null, new LiveDataPublisher(values, this, id, null), 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveDataPublisher(values, this, id, null));
         }
     }
 
     public final void publishStatus(String status) {
         String string = prefs().getString("vehicle_id", "");
         // A null or whitespace-only vehicle_id turns status publishing off.
-        if (string == null || (string = StringUtils.trim(string).toString()) == null) {
+        if (string == null || (string = StringsKt.trim((CharSequence) string).toString()) == null) {
             string = "";
         }
         if (string.length() == 0 || !isConnected() || !prefs().getBoolean("mqtt_send_enabled", false)) {
             return;
         }
         // Retained, so a subscriber that connects later still gets the last online/offline state.
-        publish(HashCodesKt.concat("car/", string, "/obd/status"), status, true);
+        publish("car/" + string + "/obd/status", status, true);
     }
 
     public final void setStatus(String str) {
@@ -240,12 +241,12 @@ public final class MqttManager {
         // Prefer the remote id, fall back to the own vehicle id.
         SharedPreferences prefs = prefs();
         String string = prefs.getString("mqtt_remote_id", "");
-        if (string == null || (string = StringUtils.trim(string).toString()) == null) {
+        if (string == null || (string = StringsKt.trim((CharSequence) string).toString()) == null) {
             string = "";
         }
         if (string.length() <= 0) {
             string = prefs().getString("vehicle_id", "");
-            if (string == null || (string = StringUtils.trim(string).toString()) == null) {
+            if (string == null || (string = StringsKt.trim((CharSequence) string).toString()) == null) {
                 string = "";
             }
         }
@@ -264,6 +265,33 @@ public final class MqttManager {
         } catch (Exception e) {
             SimpleDateFormat simpleDateFormat2 = DebugLog.timestampFormat;
             DebugLog.log(context, "MQTT: Subscribe failed: " + e.getMessage());
+        }
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    /** Clears the publish throttle caches so that a new data source republishes every value. */
+    public final void reset() {
+        this.lastValues.clear();
+        this.lastSentTimes.clear();
+    }
+
+    /** Holds the process-wide MqttManager. */
+    public static final class Companion {
+        public final MqttManager getInstance(Context context) {
+            MqttManager manager = instance;
+            if (manager == null) {
+                synchronized (this) {
+                    manager = instance;
+                    if (manager == null) {
+                        manager = new MqttManager(context.getApplicationContext());
+                        instance = manager;
+                    }
+                }
+            }
+            return manager;
         }
     }
 }

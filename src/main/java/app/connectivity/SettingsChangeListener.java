@@ -7,7 +7,7 @@ import com.dalmeza.ui.SettingsActivity;
 
 import java.text.SimpleDateFormat;
 
-import text.StringCheck;
+import kotlin.text.StringsKt;
 
 import util.DebugLog;
 
@@ -32,7 +32,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                 MqttManager mqttManager = (MqttManager) this.target;
                 // Only keys starting with mqtt_ and the vehicle_id key are handled; a null key is
                 // ignored.
-                if (str == null || !(StringCheck.startsWith(str, "mqtt_", false) || str.equals("vehicle_id"))) {
+                if (str == null || !(StringsKt.startsWith(str, "mqtt_", false) || str.equals("vehicle_id"))) {
                     return;
                 }
                 boolean z = mqttManager.prefs().getBoolean("mqtt_enabled", false);
@@ -64,7 +64,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                 return;
             case 1:
                 OBDService oBDService = (OBDService) this.target;
-                int i = OBDService.MAX_NOTIFICATION_LENGTH;
+                int i = OBDService.STABILITY;
                 if (str != null) {
                     // Each hash branch is confirmed with equals. Only data_source,
                     // bt_device_address and obd_protocol restart the source, and all three use the

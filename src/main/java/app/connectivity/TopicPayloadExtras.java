@@ -2,9 +2,9 @@ package app.connectivity;
 
 import android.content.Intent;
 
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import base.Unit;
 
 /**
  * Fills a broadcast Intent with the received topic and payload under the extras "topic" and

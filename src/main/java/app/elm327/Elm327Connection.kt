@@ -2,7 +2,7 @@ package app.elm327
 
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
-import app.logging.DebugLog
+import util.DebugLog
 import java.io.InputStream
 import java.io.OutputStream
 import java.io.Serializable
@@ -19,20 +19,20 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class Elm327Connection(
-    private val device: BluetoothDevice,
-    private val tag: String
+    internal val device: BluetoothDevice,
+    internal val tag: String
 ) : ObdTransport {
-    private var socket: BluetoothSocket? = null
-    private var inputStream: InputStream? = null
-    private var outputStream: OutputStream? = null
-    private var readerJob: Job? = null
+    internal var socket: BluetoothSocket? = null
+    internal var inputStream: InputStream? = null
+    internal var outputStream: OutputStream? = null
+    internal var readerJob: Job? = null
     private val mutex = Mutex()
     /**
      * Sends into this channel never suspend; once the buffer is full the oldest reply is dropped,
      * so a flood of unread adapter messages cannot block whoever sends them.
      */
-    private val commandChannel = Channel<String>(Channel.BUFFERED, BufferOverflow.DROP_OLDEST)
-    private val connectionScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    internal val commandChannel = Channel<String>(Channel.BUFFERED, BufferOverflow.DROP_OLDEST)
+    internal val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     companion object {
         // Standard Bluetooth Serial Port Profile UUID.
@@ -87,7 +87,7 @@ class Elm327Connection(
             if (socket == null || inputStream == null) return@withContext false
             try {
                 // ATZ for the health check
-                val res = sendCommand("ATZ") ?: ""
+                val res = sendCommand("ATI") ?: ""
                 // A reply mentioning "ELM" or "OK" counts as healthy.
                 res.contains("ELM") || res.contains("OK")
             } catch (e: Exception) {
@@ -149,7 +149,7 @@ class Elm327Connection(
      * Callers hold mutex, so one command is in flight at a time. Returns the first reply received
      * within 2500 ms of the write, or null on timeout, a missing stream or any I/O error.
      */
-    private suspend fun sendCommand(command: String): String? {
+    internal suspend fun sendCommand(command: String): String? {
         val out = outputStream ?: return null
         return try {
             DebugLog.logError(null, "TX: $command")

@@ -1,8 +1,6 @@
 package app.elm327
 
-import app.events.ServiceEventCollector
-import app.logging.DebugLog
-import com.dalmeza.service.OBDService
+import util.DebugLog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
@@ -60,14 +58,9 @@ internal class ElmInitRoutine(private val routine: Int) {
     /** ELM327: odbiera jedną odpowiedź z kanału zasilanego przez pętlę odczytu. */
     suspend fun receiveResponse(connection: Elm327Connection) = connection.commandChannel.receive()
 
-    /** Usługa: zbiera zdarzenia usługi; zbieranie nigdy nie kończy się normalnie. */
-    suspend fun observeService(service: OBDService): Nothing =
-        service.controller().events().collect(ServiceEventCollector(service))
-
     /** Rozgałęzienie po [routine]. Każde ramię to jeden routine (czyste wywołanie cienkiego delegata). */
     suspend operator fun invoke(args: List<Any?>): Any? = when (routine) {
         0 -> initialize(args[0] as Elm327Connection)
-        1 -> receiveResponse(args[0] as Elm327Connection)
-        else -> observeService(args[0] as OBDService)
+        else -> receiveResponse(args[0] as Elm327Connection)
     }
 }

@@ -1,6 +1,6 @@
 package app.elm327
 
-import app.logging.DebugLog
+import util.DebugLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 

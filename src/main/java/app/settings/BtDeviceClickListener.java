@@ -8,9 +8,9 @@ import android.widget.Toast;
 
 import com.dalmeza.ui.SettingsActivity;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import prefs.PrefsKt;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -70,7 +70,7 @@ public final class BtDeviceClickListener implements DialogInterface.OnClickListe
                 // Input is trimmed and upper-cased with Locale.US so the result does not depend on
                 // the device locale. Lowercase input is accepted: " aa:bb:cc:11:22:33 " is stored
                 // as "AA:BB:CC:11:22:33".
-                String rawInput = StringUtils.trim(input.getText().toString()).toString();
+                String rawInput = StringsKt.trim((CharSequence) input.getText().toString()).toString();
                 Locale locale = Locale.US;
                 String value = rawInput.toUpperCase(locale);
                 // Exactly six colon-separated pairs of hex digits. Dashes, missing separators or a

@@ -10,7 +10,7 @@ import com.dalmeza.ui.ColorProfileActivity;
 import com.dalmeza.ui.ProfileEditorActivity;
 import com.dalmeza.ui.WidgetConfigurationActivity;
 
-import databinding.WidgetConfigurationBinding;
+import com.dalmeza.databinding.ActivityWidgetConfigBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -39,7 +39,7 @@ public final class ColorInputWatcher implements TextWatcher {
                 return;
             case 1:
                 ProfileEditorActivity profileEditorActivity = (ProfileEditorActivity) activity;
-                profileEditorActivity.updateSendButtonState();
+                profileEditorActivity.updateSendButton();
                 return;
             // Widget configuration preview. A missing leading # is added, so "FF0000" becomes
             // "#FF0000". Text that Color.parseColor rejects, including an empty field, leaves the
@@ -52,7 +52,7 @@ public final class ColorInputWatcher implements TextWatcher {
                         valueOf = "#".concat(valueOf);
                     }
                     int parseColor = Color.parseColor(valueOf);
-                    WidgetConfigurationBinding widgetConfigurationBinding = ((WidgetConfigurationActivity) activity).binding;
+                    ActivityWidgetConfigBinding widgetConfigurationBinding = ((WidgetConfigurationActivity) activity).binding;
                     if (widgetConfigurationBinding != null) {
                         widgetConfigurationBinding.previewView.setBackgroundColor(parseColor);
                         return;

@@ -10,6 +10,7 @@ import com.dalmeza.ui.ColorProfileActivity;
 
 import databinding.ColorProfileBinding;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -81,7 +82,7 @@ public final class ColorProfileClickListener implements View.OnClickListener {
                                                     updatedProfile = ColorProfile.copy$default(updatedProfile, uuid, string, 0, 0, 0, 0, 0, 124, null);
                                                 }
                                                 ColorProfile.Companion companion = ColorProfile.Companion;
-                                                ArrayList arrayList = t3.g_2.y0(companion.getProfiles(colorProfileActivity));
+                                                ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList(companion.getProfiles(colorProfileActivity));
                                                 // This is an upsert by id. The first profile with
                                                 // the same id is replaced in place and keeps its
                                                 // position. With no match, or an empty list, the
@@ -137,8 +138,8 @@ public final class ColorProfileClickListener implements View.OnClickListener {
                 // passed to r0 with a BroadcastExtras on this activity, and that list is saved
                 // back.
                 ColorProfile.Companion companion2 = ColorProfile.Companion;
-                ArrayList arrayList2 = t3.g_2.y0(companion2.getProfiles(colorProfileActivity));
-                t3.m_2.r0(arrayList2, new BroadcastExtras(4, colorProfileActivity));
+                ArrayList arrayList2 = (ArrayList) CollectionsKt.toMutableList(companion2.getProfiles(colorProfileActivity));
+                CollectionsKt.removeAll(arrayList2, new BroadcastExtras(4, colorProfileActivity));
                 companion2.saveCustomProfiles(colorProfileActivity, arrayList2);
                 Toast.makeText(colorProfileActivity, colorProfileActivity.getString(R.string.msg_deleted), 0).show();
                 colorProfileActivity.finish();

@@ -8,6 +8,7 @@ import com.dalmeza.ui.PIDEditorActivity;
 
 import databinding.PidEditorBinding;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -70,7 +71,7 @@ public final class PidEditorClickListener implements View.OnClickListener {
                                         // Name and PID are required; the unit may be empty.
                                         if (name.length() != 0 && upperCase.length() != 0) {
                                             CustomPid.Companion companion = CustomPid.Companion;
-                                            ArrayList arrayList = t3.g_2.y0(companion.loadCustomPids(pIDEditorActivity));
+                                            ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList(companion.load(pIDEditorActivity));
                                             // A set currentId means an edit, and the same id makes
                                             // the search below replace that entry. Otherwise a
                                             // fresh random id makes the PID append.
@@ -99,7 +100,7 @@ public final class PidEditorClickListener implements View.OnClickListener {
                                             } else {
                                                 arrayList.add(customPid);
                                             }
-                                            companion.saveCustomPids(pIDEditorActivity, arrayList);
+                                            companion.save(pIDEditorActivity, arrayList);
                                             Toast.makeText(pIDEditorActivity, pIDEditorActivity.getString(R.string.msg_pid_saved), 0).show();
                                             pIDEditorActivity.finish();
                                             return;
@@ -131,11 +132,11 @@ public final class PidEditorClickListener implements View.OnClickListener {
                 String currentId = pIDEditorActivity2.currentId;
                 if (currentId != null) {
                     CustomPid.Companion companion2 = CustomPid.Companion;
-                    ArrayList arrayList2 = t3.g_2.y0(companion2.loadCustomPids(pIDEditorActivity2));
+                    ArrayList arrayList2 = (ArrayList) CollectionsKt.toMutableList(companion2.load(pIDEditorActivity2));
                     // The list passed through r0 with a PidCallback on currentId is the one saved
                     // back.
-                    t3.m_2.r0(arrayList2, new PidCallback(currentId, 2));
-                    companion2.saveCustomPids(pIDEditorActivity2, arrayList2);
+                    CollectionsKt.removeAll(arrayList2, new PidCallback(currentId, 2));
+                    companion2.save(pIDEditorActivity2, arrayList2);
                     Toast.makeText(pIDEditorActivity2, pIDEditorActivity2.getString(R.string.msg_pid_deleted), 0).show();
                     pIDEditorActivity2.finish();
                     return;

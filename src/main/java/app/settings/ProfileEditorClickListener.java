@@ -14,7 +14,11 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.dalmeza.R;
 import com.dalmeza.ui.ProfileEditorActivity;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.text.StringsKt;
 
 import model.DispatchFunction;
@@ -54,7 +58,7 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
                 profileEditorActivity.finish();
                 return;
             case 1:
-                VehicleProfile buildProfileFromForm = profileEditorActivity.buildProfileFromForm();
+                VehicleProfile buildProfileFromForm = profileEditorActivity.buildProfile();
                 Object systemService = profileEditorActivity.getSystemService("connectivity");
                 ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
                 int sdkInt = Build.VERSION.SDK_INT;
@@ -98,28 +102,28 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
                 // each kept part passes through sanitize, and the parts are joined with "_". If
                 // all three are blank the slug is "profile".
                 if (!StringsKt.isBlank(buildProfileFromForm.getInfo().getMake())) {
-                    arrayList.add(dispatchFunction.sanitize(buildProfileFromForm.getInfo().getMake()));
+                    arrayList.add(dispatchFunction.invoke(buildProfileFromForm.getInfo().getMake()));
                 }
                 if (!StringsKt.isBlank(buildProfileFromForm.getInfo().getModel())) {
-                    arrayList.add(dispatchFunction.sanitize(buildProfileFromForm.getInfo().getModel()));
+                    arrayList.add(dispatchFunction.invoke(buildProfileFromForm.getInfo().getModel()));
                 }
-                if (!StringsKt.isBlank(buildProfileFromForm.getInfo().getYear())) {
-                    arrayList.add(dispatchFunction.sanitize(buildProfileFromForm.getInfo().getYear()));
+                if (buildProfileFromForm.getInfo().getYear() != null) {
+                    arrayList.add(dispatchFunction.invoke(String.valueOf(buildProfileFromForm.getInfo().getYear())));
                 }
-                String profileSlug = arrayList.isEmpty() ? "profile" : t3.g_2.t0(arrayList, "_", null, null, null, 62);
+                String profileSlug = arrayList.isEmpty() ? "profile" : CollectionsKt.joinToString(arrayList, "_", "", "", -1, "...", null);
                 // The send button is disabled before the upload task is launched. While it stays
                 // disabled, further taps cannot start a second upload.
                 ProfileUploadRequest profileUploadRequest = new ProfileUploadRequest(new UploadMeta(Objects.requireNonNull(format), "1.1.8", buildProfileFromForm.getSchemaVersion(), profileSlug), buildProfileFromForm);
                 ((Button) profileEditorActivity.findViewById(R.id.btn_send)).setEnabled(false);
-                n4.y_2.n(LifecycleOwnerKt.getLifecycleScope(profileEditorActivity), null, new ProfileUploadTask(profileEditorActivity, profileUploadRequest, null, 1), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(profileEditorActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileUploadTask(profileEditorActivity, profileUploadRequest, null, 1));
                 return;
             default:
                 // Saving locally needs a non-blank name. The save is an upsert by profile id: the
                 // first match is replaced in place, otherwise the profile is appended.
-                VehicleProfile buildProfileFromForm2 = profileEditorActivity.buildProfileFromForm();
+                VehicleProfile buildProfileFromForm2 = profileEditorActivity.buildProfile();
                 if (!StringsKt.isBlank(buildProfileFromForm2.getName())) {
-                    VehicleProfile.Companion companion = VehicleProfile.Companion;
-                    ArrayList arrayList2 = t3.g_2.y0(companion.loadProfiles(profileEditorActivity));
+                    VehicleProfile.VehicleProfileCompanion companion = VehicleProfile.Companion;
+                    ArrayList arrayList2 = (ArrayList) CollectionsKt.toMutableList(companion.loadProfiles(profileEditorActivity));
                     Iterator it = arrayList2.iterator();
                     int index = 0;
                     while (true) {
@@ -137,7 +141,7 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
                     } else {
                         arrayList2.add(buildProfileFromForm2);
                     }
-                    companion.saveProfiles(profileEditorActivity, arrayList2);
+                    companion.saveCustomProfiles(profileEditorActivity, arrayList2);
                     Toast.makeText(profileEditorActivity, profileEditorActivity.getString(R.string.msg_saved), 0).show();
                     profileEditorActivity.finish();
                     return;

@@ -16,6 +16,6 @@ public final class ProfileEditorRadioListener implements RadioGroup.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        this.activity.rebuildInputFields();
+        this.activity.rebuildGearFields();
     }
 }

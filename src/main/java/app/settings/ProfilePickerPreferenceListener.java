@@ -4,14 +4,12 @@ import android.content.Context;
 
 import androidx.preference.Preference;
 
-import appcompat.AlertParams;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import collections.CollectionSizeUtil;
+import kotlin.collections.CollectionsKt;
 
 import com.dalmeza.R;
 import com.dalmeza.ui.SettingsActivity;
-
-import dialog.DialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,9 +17,7 @@ import java.util.List;
 
 import model.VehicleProfile;
 
-import prefs.PreferenceClickListener;
-
-public final class ProfilePickerPreferenceListener implements PreferenceClickListener {
+public final class ProfilePickerPreferenceListener implements Preference.OnPreferenceClickListener {
     public final SettingsActivity.SettingsFragment fragment;
     public final Preference preference;
 
@@ -39,8 +35,8 @@ public final class ProfilePickerPreferenceListener implements PreferenceClickLis
         if (context == null) {
             return false;
         }
-        List<VehicleProfile> profiles = VehicleProfile.Companion.getAll(context);
-        ArrayList names = new ArrayList<>(CollectionSizeUtil.collectionSizeOrDefault(profiles, 10));
+        List<VehicleProfile> profiles = VehicleProfile.Companion.loadProfiles(context);
+        ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(profiles, 10));
         Iterator<VehicleProfile> iterator = profiles.iterator();
         while (iterator.hasNext()) {
             names.add(iterator.next().getName());
@@ -49,19 +45,16 @@ public final class ProfilePickerPreferenceListener implements PreferenceClickLis
         // The new-profile entry takes index 0 and shifts every profile name by one.
         // ProfileSelectListener subtracts 1 to map back into profiles.
         items.add(0, "+ " + fragment.getString(R.string.profile_new));
-        DialogBuilder builder = new DialogBuilder(context);
-        AlertParams params = (AlertParams) builder.params;
-        params.title = params.context.getText(R.string.settings_vehicle_profile);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+        builder.setTitle(R.string.settings_vehicle_profile);
         CharSequence[] labels = (CharSequence[]) items.toArray(new String[0]);
         // Gets the same profiles list the names were built from, so dialog positions and list
         // indexes stay aligned.
         ProfileSelectListener selectListener = new ProfileSelectListener(fragment, context, profiles, this.preference);
-        params.items = labels;
-        params.itemListener = selectListener;
+        builder.setItems(labels, selectListener);
         ProfileEditorLauncher editorLauncher = new ProfileEditorLauncher(context, fragment);
         // The edit action opens the editor for the stored profile, not the highlighted item.
-        params.actionText = params.context.getText(R.string.profile_edit);
-        params.actionListener = editorLauncher;
+        builder.setNeutralButton(R.string.profile_edit, editorLauncher);
         builder.show();
         return true;
     }

@@ -7,6 +7,7 @@ import androidx.preference.PreferenceManager
 import com.dalmeza.R
 import com.dalmeza.service.OBDService
 import com.dalmeza.ui.ProfileEditorActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.BluetoothObdDataSource
@@ -19,8 +20,20 @@ import util.DebugLog
 import util.Network
 import java.io.IOException
 import java.util.UUID
+import kotlin.coroutines.Continuation
 
-class ProfileUploadTask {
+class ProfileUploadTask private constructor(private val first: Any, private val second: Any, private val kind: Int) : suspend (CoroutineScope) -> Unit {
+
+    constructor(activity: ProfileEditorActivity, request: ProfileUploadRequest, unused: Continuation<*>?, kind: Int) : this(activity, request, kind)
+
+    constructor(dataSource: BluetoothObdDataSource, service: OBDService, unused: Continuation<*>?, kind: Int) : this(dataSource, service, kind)
+
+    // Kind 1 uploads a profile from the editor, kind 2 is the Bluetooth watchdog.
+    override suspend fun invoke(scope: CoroutineScope) = if (kind == 1) {
+        uploadAndNotify(first as ProfileEditorActivity, second as ProfileUploadRequest)
+    } else {
+        watchdog(first as BluetoothObdDataSource, second as OBDService)
+    }
     
     /**
      * Ordinary failures come back as an error UploadResponse rather than an exception, so the
@@ -38,14 +51,14 @@ class ProfileUploadTask {
             Toast.makeText(activity, activity.getString(R.string.msg_upload_failed, response.message ?: activity.getString(R.string.msg_unknown_error)), Toast.LENGTH_LONG).show()
         }
         
-        activity.updateSendButtonState()
+        activity.updateSendButton()
     }
     
     suspend fun upload(context: Context, request: ProfileUploadRequest): UploadResponse {
         Log.d("ProfileUploadService", "Upload gestartet für Profil: ${request.profile.name}")
         
         return try {
-            val jsonPayload = Network.json.encodeToString(ProfileUploadRequest.serializer(), request)
+            val jsonPayload = Network.json.encodeToString(ProfileUploadRequest.Companion.serializer(), request)
             val mediaType = "application/json; charset=utf-8".toMediaType()
             val body = jsonPayload.toRequestBody(mediaType)
 
@@ -59,10 +72,10 @@ class ProfileUploadTask {
             }
 
             val builder = Request.Builder()
-                .url("https://profiles.example/upload")
+                .url(prefs.getString("profile_upload_url", null) ?: "https://profiles.example/upload")
                 .addHeader("X-Client-Id", clientId)
                 .addHeader("X-App-Version", "v1.1.8")
-            val fileName = request.uploadMeta.fileName
+            val fileName = request.uploadMeta.fileNameHint
             // The file-name header is sent only when a name is set.
             if (fileName != null) {
                 builder.addHeader("X-File-Name", fileName)

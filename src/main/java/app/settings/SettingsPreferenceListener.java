@@ -9,10 +9,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.FileProvider;
 import androidx.preference.Preference;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.dalmeza.R;
 import com.dalmeza.service.OBDService;
@@ -34,7 +37,7 @@ import model.TelemetryRepository;
  * One listener type serves several settings entries. In each callback, action selects the branch,
  * and unlisted values take that callback's default branch.
  */
-public final class SettingsPreferenceListener implements i1.m_2, Preference.OnPreferenceClickListener, ActivityResultCallback {
+public final class SettingsPreferenceListener implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener, ActivityResultCallback {
     public final int action;
     public final SettingsActivity.SettingsFragment fragment;
 
@@ -43,7 +46,13 @@ public final class SettingsPreferenceListener implements i1.m_2, Preference.OnPr
         this.fragment = settingsFragment;
     }
 
+    // Every change is saved; a(...) reacts to it.
     @Override
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
+        a(preference, obj);
+        return true;
+    }
+
     public final void a(Preference preference, Object obj) {
         switch (this.action) {
             case 0:
@@ -75,7 +84,7 @@ public final class SettingsPreferenceListener implements i1.m_2, Preference.OnPr
 
     @Override
     public final void onActivityResult(Object obj) {
-        if (((d.a_2) obj).f == -1) {
+        if (((ActivityResult) obj).getResultCode() == -1) {
             this.fragment.showBluetoothDevicePicker();
         }
     }
@@ -114,8 +123,8 @@ public final class SettingsPreferenceListener implements i1.m_2, Preference.OnPr
                     return true;
                 }
                 View dialogView = LayoutInflater.from(context2).inflate(R.layout.dialog_intents, null);
-                SharedPreferences sharedPreferences = context2.getSharedPreferences(i1.y_2.b(context2), 0);
-                TelemetryRepository forContext = TelemetryRepository.Companion.forContext(context2);
+                SharedPreferences sharedPreferences = context2.getSharedPreferences(prefs.PrefsKt.getSharedPreferencesName(context2), 0);
+                TelemetryRepository forContext = TelemetryRepository.Companion.getInstance(context2);
                 SwitchCompat switchCompat = (SwitchCompat) dialogView.findViewById(R.id.switch_connected);
                 SwitchCompat switchCompat2 = (SwitchCompat) dialogView.findViewById(R.id.switch_ready);
                 SwitchCompat switchCompat3 = (SwitchCompat) dialogView.findViewById(R.id.switch_status_change);
@@ -136,13 +145,11 @@ public final class SettingsPreferenceListener implements i1.m_2, Preference.OnPr
                 ((Button) dialogView.findViewById(R.id.btn_test_ready)).setOnClickListener(new TestBroadcastClickListener(context2, 1));
                 ((Button) dialogView.findViewById(R.id.btn_test_status_change)).setOnClickListener(new TestBroadcastClickListener(context2, 2));
                 ((Button) dialogView.findViewById(R.id.btn_test_autoplay)).setOnClickListener(new AutoplayTestClickListener(context2, forContext));
-                c5.l_2 builder = new c5.l_2(context2);
-                h.f_2 alertParams = (h.f_2) builder.h_3;
-                alertParams.d = alertParams.a.getText(R.string.intent_dialog_title);
-                alertParams.q = dialogView;
-                alertParams.g = alertParams.a.getText(android.R.string.ok);
-                alertParams.h = null;
-                builder.f();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context2);
+                builder.setTitle(R.string.intent_dialog_title);
+                builder.setView(dialogView);
+                builder.setPositiveButton(android.R.string.ok, null);
+                builder.show();
                 return true;
             case 4:
                 Context context3 = settingsFragment.getContext();
@@ -158,16 +165,13 @@ public final class SettingsPreferenceListener implements i1.m_2, Preference.OnPr
                 // Row 0 is the new-profile entry, so profile i from getProfiles appears at row
                 // i+1. EditorLaunchListener receives that same profiles list.
                 profileNames.add(0, "+ " + settingsFragment.getString(R.string.color_profile_new));
-                c5.l_2 builder2 = new c5.l_2(context3);
-                h.f_2 alertParams2 = (h.f_2) builder2.h_3;
-                alertParams2.d = alertParams2.a.getText(R.string.color_profile_title);
+                MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(context3);
+                builder2.setTitle(R.string.color_profile_title);
                 Object[] array = profileNames.toArray(new String[0]);
                 EditorLaunchListener editorLaunchListener = new EditorLaunchListener(settingsFragment, context3, profiles, 0);
-                alertParams2.n = (CharSequence[]) array;
-                alertParams2.p = editorLaunchListener;
-                alertParams2.i = alertParams2.a.getText(android.R.string.cancel);
-                alertParams2.j = null;
-                builder2.f();
+                builder2.setItems((CharSequence[]) array, editorLaunchListener);
+                builder2.setNegativeButton(android.R.string.cancel, null);
+                builder2.show();
                 return true;
             case 6:
                 Context context4 = settingsFragment.getContext();
@@ -227,7 +231,7 @@ public final class SettingsPreferenceListener implements i1.m_2, Preference.OnPr
                 if (context5 == null) {
                     return false;
                 }
-                List<CustomPid> loadCustomPids = CustomPid.Companion.loadCustomPids(context5);
+                List<CustomPid> loadCustomPids = CustomPid.Companion.load(context5);
                 ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(loadCustomPids, 10));
                 for (CustomPid pid : loadCustomPids) {
                     arrayList4.add(pid.getName());
@@ -236,16 +240,13 @@ public final class SettingsPreferenceListener implements i1.m_2, Preference.OnPr
                 // As with color profiles, row 0 is the add entry, so custom PID i appears at row
                 // i+1.
                 pidNames.add(0, "+ " + settingsFragment.getString(R.string.pid_save));
-                c5.l_2 builder3 = new c5.l_2(context5);
-                h.f_2 alertParams3 = (h.f_2) builder3.h_3;
-                alertParams3.d = alertParams3.a.getText(R.string.settings_manage_custom_pids);
+                MaterialAlertDialogBuilder builder3 = new MaterialAlertDialogBuilder(context5);
+                builder3.setTitle(R.string.settings_manage_custom_pids);
                 Object[] array2 = pidNames.toArray(new String[0]);
                 EditorLaunchListener editorLaunchListener2 = new EditorLaunchListener(settingsFragment, context5, loadCustomPids, 1);
-                alertParams3.n = (CharSequence[]) array2;
-                alertParams3.p = editorLaunchListener2;
-                alertParams3.i = alertParams3.a.getText(android.R.string.cancel);
-                alertParams3.j = null;
-                builder3.f();
+                builder3.setItems((CharSequence[]) array2, editorLaunchListener2);
+                builder3.setNegativeButton(android.R.string.cancel, null);
+                builder3.show();
                 return true;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import broadcast.IntentBroadcaster;
+import util.IntentBroadcaster;
 
 import model.DispatchFunction;
 

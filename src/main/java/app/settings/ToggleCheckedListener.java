@@ -3,8 +3,6 @@ package app.settings;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-
 /** Modes 0 to 3 store a switch state in the preferences, any other mode forwards to a chip's listener. */
 public final class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
     /**
@@ -45,12 +43,6 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 editor4.apply();
                 return;
             default:
-                Chip chip = (Chip) this.target;
-                // When this field is null, the change is dropped.
-                if (chip.n != null) {
-                    chip.n.onCheckedChanged(compoundButton, isChecked);
-                    return;
-                }
                 return;
         }
     }

@@ -7,20 +7,17 @@ import android.os.Build;
 
 import com.dalmeza.service.OBDService;
 
-import f4.i;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
-import h.t_2;
-import h.z_2;
-
-import i1.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import logging.DebugLog;
-
-import m4.f_2;
+import util.DebugLog;
 
 public final class DalmeZaApplication extends Application {
     @Override
@@ -29,15 +26,15 @@ public final class DalmeZaApplication extends Application {
         DebugLog.appContext = getApplicationContext();
         // Any stored value other than "light" or "dark", including the "follow_system" default,
         // takes the -1 branch.
-        String string = getSharedPreferences(y_2.b(this), 0).getString("theme_preference", "follow_system");
-        if (i.a(string, "light")) {
-            t_2.o(1);
-        } else if (i.a(string, "dark")) {
-            t_2.o(2);
+        String string = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), 0).getString("theme_preference", "follow_system");
+        if (Intrinsics.areEqual(string, "light")) {
+            AppCompatDelegate.setDefaultNightMode(1);
+        } else if (Intrinsics.areEqual(string, "dark")) {
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            t_2.o(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         }
-        SharedPreferences prefs = getSharedPreferences(y_2.b(this), 0);
+        SharedPreferences prefs = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), 0);
         // Counts application process starts. A missing key reads as 0, so the first launch gets 1.
         // The value goes into the service intent so service log lines can be matched to this
         // start.
@@ -58,7 +55,7 @@ public final class DalmeZaApplication extends Application {
             }
         }
         DebugLog.info(null, "Application onCreate - bootId=" + value + ", pid=" + pid + ", wall=" + timestamp);
-        SharedPreferences preferences = getSharedPreferences(y_2.b(this), 0);
+        SharedPreferences preferences = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), 0);
         // A missing auto_connect key counts as true, so a fresh install auto-starts once a device
         // address exists.
         if (!preferences.getBoolean("auto_connect", true)) {
@@ -68,7 +65,7 @@ public final class DalmeZaApplication extends Application {
         String string2 = preferences.getString("bt_device_address", null);
         // A null address, or one the check rejects, ends startup before any service intent is
         // built.
-        if (string2 == null || f_2.M0(string2)) {
+        if (string2 == null || StringsKt.isBlank(string2)) {
             DebugLog.info(null, "AppOnCreate: No Bluetooth device configured, cannot auto-start.");
             return;
         }
@@ -79,7 +76,7 @@ public final class DalmeZaApplication extends Application {
                 .putExtra("app_boot_id", value);
         try {
             if (Build.VERSION.SDK_INT >= 26) {
-                z_2.m(this, intent);
+                ContextCompat.startForegroundService(this, intent);
             } else {
                 startService(intent);
             }

@@ -60,6 +60,10 @@ public final class ActivityWidgetConfigBinding implements ViewBinding {
   @NonNull
   public final TextView textUnit;
 
+  /** The colour preview that ColorInputWatcher paints. */
+  @NonNull
+  public final View previewView;
+
   private ActivityWidgetConfigBinding(@NonNull ScrollView rootView, @NonNull Button buttonSave,
       @NonNull EditText editCustomLabel, @NonNull EditText editFontSize,
       @NonNull EditText editLabelColor, @NonNull EditText editMaxValue,
@@ -80,6 +84,7 @@ public final class ActivityWidgetConfigBinding implements ViewBinding {
     this.spinnerParameter = spinnerParameter;
     this.spinnerWidgetType = spinnerWidgetType;
     this.textUnit = textUnit;
+    this.previewView = rootView.findViewById(R.id.previewView);
   }
 
   @Override

@@ -3,6 +3,7 @@ package com.dalmeza.model
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
+import model.WidgetType
 
 @Serializable
 data class WidgetConfig(

@@ -7,11 +7,11 @@ import android.os.Build;
 
 import com.dalmeza.service.OBDService;
 
-import f0.c_2;
+import androidx.core.content.ContextCompat;
 
-import f4.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.DebugLog;
+import util.DebugLog;
 
 public final class AlarmReceiver extends BroadcastReceiver {
     @Override
@@ -21,13 +21,13 @@ public final class AlarmReceiver extends BroadcastReceiver {
         context.getClass();
         intent.getClass();
         // Other actions are ignored without logging.
-        if (i.a(intent.getAction(), "com.dalmeza.action.PERIODIC_CHECK")) {
+        if (Intrinsics.areEqual(intent.getAction(), "com.dalmeza.action.PERIODIC_CHECK")) {
             DebugLog.info(context, "AlarmReceiver: Received periodic check. Kicking service.");
             Intent action = new Intent(context, OBDService.class).setAction("com.dalmeza.action.PERIODIC_CHECK");
             action.putExtra("source", "AlarmReceiver");
             try {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    c_2.b(context, action);
+                    ContextCompat.startForegroundService(context, action);
                 } else {
                     context.startService(action);
                 }

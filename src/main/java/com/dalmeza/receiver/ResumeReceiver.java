@@ -7,9 +7,9 @@ import android.os.Build;
 
 import com.dalmeza.service.OBDService;
 
-import f0.c_2;
+import androidx.core.content.ContextCompat;
 
-import logging.DebugLog;
+import util.DebugLog;
 
 public final class ResumeReceiver extends BroadcastReceiver {
     @Override
@@ -28,7 +28,7 @@ public final class ResumeReceiver extends BroadcastReceiver {
         action2.putExtra("source", "ResumeReceiver_".concat(action));
         try {
             if (Build.VERSION.SDK_INT >= 26) {
-                c_2.b(context, action2);
+                ContextCompat.startForegroundService(context, action2);
             } else {
                 context.startService(action2);
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import logging.DebugLog;
+import util.DebugLog;
 
 public final class WakeDebugReceiver extends BroadcastReceiver {
     @Override

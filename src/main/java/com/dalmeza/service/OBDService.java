@@ -14,8 +14,9 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleService;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.t_2;
+import androidx.core.content.ContextCompat;
+import androidx.collection.ArraySet;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.dalmeza.R;
 import com.dalmeza.task.DataSourceTask;
@@ -24,13 +25,13 @@ import com.dalmeza.task.ServiceLazyInit;
 import com.dalmeza.task.ServiceSetupTask;
 import com.dalmeza.ui.SettingsActivity;
 
-import e0.d_2;
-import e0.j_2;
-import e0.k_2;
-import e0.l_2;
-import e0.m_2;
+import android.graphics.drawable.Icon;
 
-import f4.i;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,9 +39,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.locks.LockSupport;
 
-import logging.DebugLog;
+import util.DebugLog;
 
 import model.BluetoothObdDataSource;
 import model.ConnectionState;
@@ -51,27 +51,19 @@ import model.Pid;
 import model.ReadingCache;
 import model.StatsTracker;
 import model.TelemetryRepository;
-import model.TelemetrySource;
+import model.DataSource;
 import model.TestModeTelemetryDataSource;
 
 import app.connectivity.MqttManager;
 import app.connectivity.SettingsChangeListener;
 
-import app.elm327.ElmInitRoutine;
-
 import app.settings.ProfileUploadTask;
 
-import n4.e0_2;
-import n4.i0_2;
-import n4.k1_2;
-import n4.q0_2;
-import n4.q_2;
-import n4.v0_2;
-import n4.y_2;
-
-import s3.h_2;
-
-import v4.c_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 /**
  * Foreground service that keeps the telemetry source connected, publishes readings and shows the
@@ -81,13 +73,13 @@ public final class OBDService extends LifecycleService {
     public static final int STABILITY = 0;
     public PowerManager.WakeLock wakeLock;
     public String activeVehicleState;
-    public v0_2 autoplayJob;
+    public Job autoplayJob;
     public int reconnectAttempts;
-    public final h_2 preferencesLazy = new h_2(new ServiceLazyInit(this, 0));
-    public final h_2 dataSourceLazy = new h_2(new ServiceLazyInit(this, 1));
-    public final h_2 telemetryClientLazy = new h_2(new ServiceLazyInit(this, 2));
+    public final Lazy preferencesLazy = LazyKt.lazy(new ServiceLazyInit(this, 0));
+    public final Lazy dataSourceLazy = LazyKt.lazy(new ServiceLazyInit(this, 1));
+    public final Lazy telemetryClientLazy = LazyKt.lazy(new ServiceLazyInit(this, 2));
     public boolean firstStart = true;
-    public final c_2 pendingStartGuard = new c_2();
+    public final Mutex pendingStartGuard = MutexKt.Mutex(false);
     public final ServiceBroadcastReceiver dataUpdateReceiver = new ServiceBroadcastReceiver(this, 0);
     public final ServiceBroadcastReceiver stateChangeReceiver = new ServiceBroadcastReceiver(this, 1);
     public final SettingsChangeListener preferenceChangeListener = new SettingsChangeListener(1, this);
@@ -102,7 +94,7 @@ public final class OBDService extends LifecycleService {
         if (!oBDService.getTelemetryClient().isConnected()) {
             return;
         }
-        TelemetrySource dataSource = oBDService.getDataSource().getDataSource();
+        DataSource dataSource = oBDService.getDataSource().getDataSource();
         if (dataSource instanceof MqttTelemetryDataSource) {
             return;
         }
@@ -133,36 +125,36 @@ public final class OBDService extends LifecycleService {
             ObdReading value2 = entry.getValue();
             // The vehicle-state PID is skipped here. It is added once after the loop from the data
             // source, so that value always wins.
-            if (!i.a(key, Pid.Companion.getVehicleState())) {
+            if (!Intrinsics.areEqual(key, Pid.Companion.getVehicleState())) {
                 Pid.PidFactory pidFactory = Pid.Companion;
-                if (i.a(key, pidFactory.getRpm())) {
+                if (Intrinsics.areEqual(key, pidFactory.getRpm())) {
                     str3 = "rpm";
-                } else if (i.a(key, pidFactory.getSpeed())) {
+                } else if (Intrinsics.areEqual(key, pidFactory.getSpeed())) {
                     str3 = "speed";
-                } else if (i.a(key, pidFactory.getCoolantTemp())) {
+                } else if (Intrinsics.areEqual(key, pidFactory.getCoolantTemp())) {
                     str3 = "coolant";
-                } else if (i.a(key, pidFactory.getOilTemp())) {
+                } else if (Intrinsics.areEqual(key, pidFactory.getOilTemp())) {
                     str3 = "oil_temp";
-                } else if (i.a(key, pidFactory.getThrottle())) {
+                } else if (Intrinsics.areEqual(key, pidFactory.getThrottle())) {
                     str3 = "throttle";
-                } else if (i.a(key, pidFactory.getEngineLoad())) {
+                } else if (Intrinsics.areEqual(key, pidFactory.getEngineLoad())) {
                     str3 = "load";
-                } else if (i.a(key, pidFactory.getVoltage())) {
+                } else if (Intrinsics.areEqual(key, pidFactory.getVoltage())) {
                     str3 = "voltage";
-                } else if (i.a(key, pidFactory.getGear())) {
+                } else if (Intrinsics.areEqual(key, pidFactory.getGear())) {
                     str3 = "gear";
-                } else if (i.a(key, pidFactory.getManifoldPressure())) {
+                } else if (Intrinsics.areEqual(key, pidFactory.getManifoldPressure())) {
                     str3 = "map";
-                } else if (i.a(key, pidFactory.getBoost())) {
+                } else if (Intrinsics.areEqual(key, pidFactory.getBoost())) {
                     str3 = "boost";
-                } else if (i.a(key, pidFactory.getFuelLevel())) {
+                } else if (Intrinsics.areEqual(key, pidFactory.getFuelLevel())) {
                     str3 = "fuel_level";
                 } else {
                     // Locale.ROOT keeps the key independent of the device locale. For example, a
                     // Turkish locale would otherwise turn "I" into a dotless i.
                     String lowerCase = key.getName().toLowerCase(Locale.ROOT);
                     lowerCase.getClass();
-                    str3 = m4.n_2.D0(lowerCase, " ", "_");
+                    str3 = StringsKt.replace(lowerCase, " ", "_", false);
                 }
                 linkedHashMap.put(str3, value2.getValue());
             }
@@ -201,7 +193,7 @@ public final class OBDService extends LifecycleService {
         new ArrayList<>();
         Bundle extras = new Bundle();
         Notification.Builder createBuilder = Build.VERSION.SDK_INT >= 26
-                ? m_2.a(this, "obd_service_channel")
+                ? new Notification.Builder(this, "obd_service_channel")
                 : new Notification.Builder(this);
         Notification.Builder smallIcon = createBuilder.setWhen(notification.when)
                 .setSmallIcon(notification.icon, notification.iconLevel);
@@ -224,35 +216,33 @@ public final class OBDService extends LifecycleService {
         if (Build.VERSION.SDK_INT < 23) {
             createBuilder.setLargeIcon((Bitmap) null);
         } else {
-            k_2.b(createBuilder, null);
+            createBuilder.setLargeIcon((Icon) null);
         }
         // Priority -1 is PRIORITY_LOW. On API 26+ the channel importance applies instead.
         createBuilder.setSubText(null).setUsesChronometer(false).setPriority(-1);
         Iterator it = actions.iterator();
         if (it.hasNext()) {
             it.next().getClass();
-            t_2.b();
             return null;
         }
         createBuilder.setShowWhen(true);
-        e0.i.i(createBuilder, false);
-        e0.i.g(createBuilder, null);
-        e0.i.j(createBuilder, null);
-        e0.i.h(createBuilder, false);
-        j_2.b(createBuilder, null);
-        j_2.c(createBuilder, 0);
-        j_2.f(createBuilder, 0);
-        j_2.d(createBuilder, null);
-        j_2.e(createBuilder, notification.sound, notification.audioAttributes);
+        createBuilder.setLocalOnly(false);
+        createBuilder.setGroup(null);
+        createBuilder.setSortKey(null);
+        createBuilder.setGroupSummary(false);
+        createBuilder.setCategory(null);
+        createBuilder.setColor(0);
+        createBuilder.setVisibility(0);
+        createBuilder.setPublicVersion(null);
+        createBuilder.setSound(notification.sound, notification.audioAttributes);
         if (Build.VERSION.SDK_INT < 28) {
             ArrayList personUris = new ArrayList<>(persons.size());
             Iterator it3 = persons.iterator();
             if (it3.hasNext()) {
                 it3.next().getClass();
-                t_2.b();
-                return null;
+                    return null;
             }
-            t.c_2 mergedList = new t.c_2(personUris.size() + people.size());
+            ArraySet mergedList = new ArraySet(personUris.size() + people.size());
             mergedList.addAll(personUris);
             mergedList.addAll(people);
             people = new ArrayList<>(mergedList);
@@ -260,7 +250,7 @@ public final class OBDService extends LifecycleService {
         if (!people.isEmpty()) {
             Iterator it4 = people.iterator();
             while (it4.hasNext()) {
-                j_2.a(createBuilder, (String) it4.next());
+                createBuilder.addPerson((String) it4.next());
             }
         }
         int i = Build.VERSION.SDK_INT;
@@ -279,8 +269,7 @@ public final class OBDService extends LifecycleService {
                     new Bundle();
                     throw null;
                 }
-                t_2.b();
-                return null;
+                    return null;
             }
             bundle2.putBundle("invisible_actions", bundle4);
             bundle3.putBundle("invisible_actions", bundle4);
@@ -291,14 +280,14 @@ public final class OBDService extends LifecycleService {
         }
         if (i >= 24) {
             createBuilder.setExtras(builderExtras);
-            l_2.e(createBuilder, null);
+            createBuilder.setRemoteInputHistory((CharSequence[]) null);
         }
         if (i >= 26) {
-            m_2.b(createBuilder, 0);
-            m_2.e(createBuilder, null);
-            m_2.f(createBuilder, null);
-            m_2.g(createBuilder, 0L);
-            m_2.d(createBuilder, 0);
+            createBuilder.setBadgeIconType(0);
+            createBuilder.setSettingsText(null);
+            createBuilder.setShortcutId(null);
+            createBuilder.setTimeoutAfter(0L);
+            createBuilder.setGroupAlertBehavior(0);
             if (!TextUtils.isEmpty("obd_service_channel")) {
                 // On API 26+ with a channel id, per-notification sound, lights and vibration are
                 // cleared. The channel decides those.
@@ -309,13 +298,12 @@ public final class OBDService extends LifecycleService {
             Iterator it5 = persons.iterator();
             if (it5.hasNext()) {
                 it5.next().getClass();
-                t_2.b();
-                return null;
+                    return null;
             }
         }
         if (i >= 29) {
-            e0.n_2.a(createBuilder, true);
-            e0.n_2.b(createBuilder, null);
+            createBuilder.setAllowSystemGeneratedContextualActions(true);
+            createBuilder.setBubbleMetadata(null);
         }
         // Below API 24 the extras bundle is attached at build time. From 24 on, setExtras has
         // already been applied.
@@ -345,7 +333,7 @@ public final class OBDService extends LifecycleService {
      * checkConnection and onStartCommand.
      */
     public final void launchConnectionLoop() {
-        y_2.n(j0_2.c(this), null, new ServiceSetupTask(this, null, 0), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceSetupTask(this, null, 0));
     }
 
     /**
@@ -366,14 +354,14 @@ public final class OBDService extends LifecycleService {
             string = "bluetooth";
         }
         String str3 = string;
-        TelemetrySource dataSource = getDataSource().getDataSource();
+        DataSource dataSource = getDataSource().getDataSource();
         ConnectionState value = (ConnectionState) getDataSource().getConnectionStateFlow().getValue();
         // connect is called on every check, before the source state is looked at.
         getTelemetryClient().connect();
         // Relaunches when there is no source, it is not running, or activeVehicleState differs
         // from the data_source preference (default "bluetooth"). hardReset nulls
         // activeVehicleState to force this branch.
-        if (dataSource == null || !dataSource.isRunning() || !i.a(this.activeVehicleState, str3)) {
+        if (dataSource == null || !dataSource.isRunning() || !Intrinsics.areEqual(this.activeVehicleState, str3)) {
             launchConnectionLoop();
             return;
         }
@@ -383,11 +371,11 @@ public final class OBDService extends LifecycleService {
         // yet and also launches it.
         if ((dataSource instanceof BluetoothObdDataSource) && value == ConnectionState.RUNNING) {
             ObdStats buildStats = StatsTracker.INSTANCE.buildStats(0, false);
-            long sinceLastResponse = System.currentTimeMillis() - buildStats.getLastResponseTimestamp();
-            if (buildStats.getLastResponseTimestamp() > 0L && sinceLastResponse < 15000L) {
+            long sinceLastResponse = System.currentTimeMillis() - buildStats.getLastSuccessfulResponseTimestamp();
+            if (buildStats.getLastSuccessfulResponseTimestamp() > 0L && sinceLastResponse < 15000L) {
                 this.reconnectAttempts = 0;
             } else {
-                y_2.n(j0_2.c(this), null, new ProfileUploadTask((BluetoothObdDataSource) dataSource, this, null, 2), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileUploadTask((BluetoothObdDataSource) dataSource, this, null, 2));
             }
         }
     }
@@ -395,15 +383,15 @@ public final class OBDService extends LifecycleService {
     public final void startAutoplayMusic() {
         // The earlier autoplayJob is handled before the preference check, so this step also runs
         // when autoplay_music is now off. No new job is stored in that case.
-        v0_2 coroutineJob = this.autoplayJob;
+        Job coroutineJob = this.autoplayJob;
         if (coroutineJob != null) {
-            y_2.c(coroutineJob);
+            coroutineJob.cancel(null);
         }
         SharedPreferences preferences = getPreferences();
         if (!preferences.getBoolean("autoplay_music", false)) {
             return;
         }
-        this.autoplayJob = y_2.n(j0_2.c(this), null, new ServiceSetupTask(this, null, 1), 3);
+        this.autoplayJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceSetupTask(this, null, 1));
     }
 
     @Override
@@ -426,8 +414,7 @@ public final class OBDService extends LifecycleService {
         }
         // The channel is registered before the first startForeground call below.
         if (Build.VERSION.SDK_INT >= 26) {
-            h.z_2.e();
-            NotificationChannel buildChannel = h.z_2.b();
+            NotificationChannel buildChannel = new NotificationChannel("obd_service_channel", getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_LOW);
             Object systemService2 = getSystemService("notification");
             systemService2.getClass();
             ((NotificationManager) systemService2).createNotificationChannel(buildChannel);
@@ -439,7 +426,7 @@ public final class OBDService extends LifecycleService {
         } catch (Exception unused2) {
         }
         IntentFilter intentFilter = new IntentFilter("com.dalmeza.DATA_UPDATE");
-        d_2.j(this, this.dataUpdateReceiver, intentFilter, 4);
+        ContextCompat.registerReceiver(this, this.dataUpdateReceiver, intentFilter, 4);
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("android.intent.action.SCREEN_ON");
         intentFilter2.addAction("android.intent.action.USER_PRESENT");
@@ -449,19 +436,18 @@ public final class OBDService extends LifecycleService {
         intentFilter2.addAction("com.dalmeza.READY");
         // Both receivers and the preference listener registered here are unregistered in
         // onDestroy.
-        d_2.j(this, this.stateChangeReceiver, intentFilter2, 2);
+        ContextCompat.registerReceiver(this, this.stateChangeReceiver, intentFilter2, 2);
         getPreferences().registerOnSharedPreferenceChangeListener(this.preferenceChangeListener);
         getTelemetryClient().connect();
-        y_2.n(j0_2.c(this), null, new ElmInitRoutine(this, null, 2), 3);
     }
 
     @Override
     public final void onDestroy() {
         try {
             DebugLog.info(this, "OBDService: Destroying...");
-            v0_2 coroutineJob = this.autoplayJob;
+            Job coroutineJob = this.autoplayJob;
             if (coroutineJob != null) {
-                y_2.c(coroutineJob);
+                coroutineJob.cancel(null);
             }
             // Teardown order: the autoplay job, then the listener, then a final vehicleState 0,
             // then the receivers, then stopping the source. The telemetry disconnect comes last,
@@ -490,62 +476,11 @@ public final class OBDService extends LifecycleService {
                 unregisterReceiver(this.stateChangeReceiver);
             } catch (Exception unused3) {
             }
-            TelemetrySource dataSource = getDataSource().getDataSource();
+            DataSource dataSource = getDataSource().getDataSource();
             if (dataSource != null) {
                 // Stops the data source on this thread, blocking until the task has finished
-                n4.n_2 failure = null;
-                DataSourceTask task = new DataSourceTask(dataSource, null, 1);
-                Thread thread = Thread.currentThread();
-                i0_2 eventLoop = k1_2.a();
-                boolean hasCopyableElements = (Boolean) eventLoop.o(Boolean.FALSE, q_2.i);
-                v3.i context;
-                if (!hasCopyableElements) {
-                    context = eventLoop;
-                } else {
-                    v3.i emptyContext = v3.j_2.f;
-                    context = (v3.i) (hasCopyableElements ? eventLoop.o(emptyContext, q_2.h) : eventLoop);
-                    emptyContext.k(context);
-                }
-                u4.e_2 defaultDispatcher = e0_2.a;
-                v3.i coroutineContext = context != defaultDispatcher && context.h(v3.e_2.f) == null ? context.k(defaultDispatcher) : context;
-                n4.d_2 coroutine = new n4.d_2(coroutineContext, thread, eventLoop);
-                com.dalmeza.R(n4.w_2.DEFAULT, coroutine, task);
-                i0_2 loop = coroutine.j;
-                if (loop != null) {
-                    loop.x(false);
-                }
-                awaitCompletion: {
-                    try {
-                        // The wait ends either when the stop task completes or when the thread is
-                        // interrupted. On interrupt, the coroutine is handed an
-                        // InterruptedException, which is then thrown.
-                        while (!Thread.interrupted()) {
-                            long parkNanos = loop != null ? loop.y() : Long.MAX_VALUE;
-                            if (!(coroutine.A() instanceof q0_2)) {
-                                break awaitCompletion;
-                            }
-                            LockSupport.parkNanos(coroutine, parkNanos);
-                        }
-                        InterruptedException interrupted = new InterruptedException();
-                        coroutine.m(interrupted);
-                        throw interrupted;
-                    } finally {
-                        // Always undoes the x(false) call above, whether the wait completes or
-                        // throws.
-                        if (loop != null) {
-                            loop.w(false);
-                        }
-                    }
-                }
-                Object state = y_2.s(coroutine.A());
-                if (state instanceof n4.n_2) {
-                    failure = (n4.n_2) state;
-                }
-                // A failure from the stop task is rethrown from here and passes through the outer
-                // catch unchanged.
-                if (failure != null) {
-                    throw failure.a;
-                }
+                // (a failure of the stop task is rethrown and passes the outer catch unchanged).
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new DataSourceTask(dataSource, null, 1));
             }
             getTelemetryClient().disconnect();
             PowerManager.WakeLock wakeLock = this.wakeLock;

@@ -1,9 +1,14 @@
 package com.dalmeza.task
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.Continuation
 import model.DataSource
 
-class DataSourceTask(private val dataSource: DataSource) {
+class DataSourceTask(private val dataSource: DataSource, unused: Continuation<*>? = null, private val kind: Int = 0) : suspend (CoroutineScope) -> Unit {
+
+    // Kind 1 stops with the timeout, any other kind stops without one.
+    override suspend fun invoke(scope: CoroutineScope) = if (kind == 1) stopWithTimeout() else stop()
     
     suspend fun stop() {
         dataSource.stop()

@@ -9,6 +9,7 @@ import android.os.SystemClock
 import com.dalmeza.receiver.AlarmReceiver
 import com.dalmeza.service.OBDService
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.sync.withLock
@@ -17,7 +18,10 @@ import model.MqttTelemetryDataSource
 import model.TestModeTelemetryDataSource
 import util.DebugLog
 
-class ServiceSetupTask(private val service: OBDService) {
+class ServiceSetupTask(private val service: OBDService, unused: Continuation<*>? = null, private val kind: Int = 0) : suspend (CoroutineScope) -> Unit {
+
+    // Kind 0 sets up the data source, kind 1 runs the autoplay loop.
+    override suspend fun invoke(scope: CoroutineScope) = if (kind == 1) autoplay(scope) else setup()
 
     /**
      * Runs under pendingStartGuard so overlapping setup calls cannot both build and install a data

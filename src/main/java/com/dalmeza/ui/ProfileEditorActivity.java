@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.dalmeza.R;
 
-import h.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.settings.ColorInputWatcher;
 import app.settings.ProfileEditorClickListener;
@@ -54,7 +54,7 @@ import java.util.UUID;
  * Editor for one vehicle profile. With no "profile_id" extra it starts a new profile under a
  * random UUID; otherwise it loads the stored one and saves edits over it.
  */
-public final class ProfileEditorActivity extends m_2 {
+public final class ProfileEditorActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -79,7 +79,7 @@ public final class ProfileEditorActivity extends m_2 {
                     new ProfileMetadata(null, null, 0L, null, "1.1.8", "fbea317", false, 15, null),
                     null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16776700, null);
         } else {
-            this.profile = VehicleProfile.Companion.load(this, profileId);
+            this.profile = VehicleProfile.Companion.findProfile(this, profileId);
         }
         ((MaterialToolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new ProfileEditorClickListener(this, 0));
         setTitle(getString(this.isNew ? R.string.profile_new : R.string.profile_edit));
@@ -265,7 +265,7 @@ public final class ProfileEditorActivity extends m_2 {
         EngineInfo engine = EngineInfo.copy$default(this.profile.getEngine(), ((EditText) findViewById(R.id.edit_engine_code)).getText().toString(), StringsKt.toIntOrNull(((EditText) findViewById(R.id.edit_displacement)).getText().toString()), StringsKt.toIntOrNull(((EditText) findViewById(R.id.edit_horsepower)).getText().toString()), StringsKt.toIntOrNull(((EditText) findViewById(R.id.edit_torque)).getText().toString()), fuelType, inductionType, StringsKt.toIntOrNull(((EditText) findViewById(R.id.edit_redline)).getText().toString()), null, null, 384, null);
         Float finalDrive = StringsKt.toFloatOrNull(((EditText) findViewById(R.id.edit_final_drive)).getText().toString());
         // A missing or unparsable final drive ratio is saved as 3.5.
-        TransmissionInfo transmission = TransmissionInfo.copy$default(this.profile.getTransmission(), transmissionType, null, gearCount, linkedHashMap, finalDrive != null ? finalDrive.floatValue() : 3.5f, drivetrain, 2, null);
+        TransmissionInfo transmission = TransmissionInfo.copyDefaults(this.profile.getTransmission(), transmissionType, null, gearCount, linkedHashMap, finalDrive != null ? finalDrive.floatValue() : 3.5f, drivetrain, 2, null);
         Float maxRpm = StringsKt.toFloatOrNull(((EditText) findViewById(R.id.edit_max_rpm)).getText().toString());
         Float maxSpeed = StringsKt.toFloatOrNull(((EditText) findViewById(R.id.edit_max_speed)).getText().toString());
         Float tireCircumference = StringsKt.toFloatOrNull(((EditText) findViewById(R.id.edit_tire_circum)).getText().toString());

@@ -48,6 +48,7 @@ import app.connectivity.SettingsChangeListener;
 import receiver.StatusReceiver;
 
 import app.settings.BtDeviceClickListener;
+import app.settings.PreferenceActions;
 import app.settings.ProfilePickerPreferenceListener;
 import app.settings.SettingsPreferenceListener;
 import app.settings.TinkPreferenceDispatcher;
@@ -217,7 +218,7 @@ public final class SettingsActivity extends AppCompatActivity {
             // while the screen is built.
             Preference themePref = (ListPreference) findPreference("theme_preference");
             if (themePref != null) {
-                themePref.setOnPreferenceChangeListener(new androidx.lifecycle.t_2(28));
+                themePref.setOnPreferenceChangeListener(new PreferenceActions(28));
             }
 
             Preference langPref = (ListPreference) findPreference("language_preference");
@@ -267,7 +268,7 @@ public final class SettingsActivity extends AppCompatActivity {
 
             EditTextPreference ridPref = (EditTextPreference) findPreference("reconnect_interval");
             if (ridPref != null) {
-                ridPref.setOnBindEditTextListener(new androidx.lifecycle.t_2(29));
+                ridPref.setOnBindEditTextListener(new PreferenceActions(29));
             }
 
             Preference obdPref = (ListPreference) findPreference("obd_protocol");
@@ -282,7 +283,7 @@ public final class SettingsActivity extends AppCompatActivity {
 
             Preference logPref = (SwitchPreferenceCompat) findPreference("logging_enabled");
             if (logPref != null) {
-                logPref.setOnPreferenceChangeListener(new androidx.lifecycle.t_2(27));
+                logPref.setOnPreferenceChangeListener(new PreferenceActions(27));
             }
 
             Preference clearPref = findPreference("clear_logs");
@@ -393,7 +394,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
         }
 
-        public final void startObdService() {
+        public final void startService() {
             Context context = getContext();
             if (context == null) return;
             Intent serviceIntent = new Intent(context, OBDService.class);
@@ -405,6 +406,16 @@ public final class SettingsActivity extends AppCompatActivity {
                 }
             } catch (Exception ignored) {
             }
+        }
+
+        /** After a new device or profile is stored: refresh the summaries and (re)start the service. */
+        public final void onSettingsChanged() {
+            updateVehicleProfileSummary(this, findPreference("vehicle_profile"));
+            Context context = getContext();
+            if (context != null) {
+                updateDataSourceSummary(PreferenceManager.getDefaultSharedPreferences(context).getString("last_connection_status", "DISCONNECTED"));
+            }
+            startService();
         }
 
         public final void showManualMacDialog() {

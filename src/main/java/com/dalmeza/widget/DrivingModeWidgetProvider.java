@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.content.ContextCompat;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.dalmeza.R;
 
@@ -210,7 +210,7 @@ public final class DrivingModeWidgetProvider extends AppWidgetProvider {
 
                     String profileId = sharedPref.getString("vehicle_profile", "generic");
                     
-                    ArrayList<VehicleProfile> profiles = CollectionUtils.toMutableList(VehicleProfile.Companion.loadProfiles(context));
+                    ArrayList<VehicleProfile> profiles = (ArrayList<VehicleProfile>) CollectionsKt.toMutableList(VehicleProfile.Companion.loadProfiles(context));
                     
                     // Store the chosen mode in the currently selected vehicle profile as well
                     int index = -1;
@@ -226,9 +226,9 @@ public final class DrivingModeWidgetProvider extends AppWidgetProvider {
                     if (index != -1) {
                         VehicleProfile current = profiles.get(index);
                         // The copy carries the chosen mode, and the whole list is saved back.
-                        VehicleProfile updated = VehicleProfile.copy(current, null, null, 0, null, null, null, null, null, null, null, null, mode, null, null, null, null, null, null, null, null, null, null, null, null, 16775167, null);
+                        VehicleProfile updated = VehicleProfile.copy$default(current, null, null, 0, null, null, null, null, null, null, null, null, mode, null, null, null, null, null, null, null, null, null, null, null, null, 16775167, null);
                         profiles.set(index, updated);
-                        VehicleProfile.Companion.saveProfiles(context, profiles);
+                        VehicleProfile.Companion.saveCustomProfiles(context, profiles);
                     }
                     // Global refresh, so the data widget reflects the new mode too.
                     triggerGlobalUpdate(context);
