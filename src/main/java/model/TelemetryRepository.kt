@@ -142,6 +142,8 @@ class TelemetryRepository private constructor(
     fun setConnectionState(state: ConnectionState) {
         val oldState = connectionState.value
         connectionState.value = state
+        // Stored for the settings screen, which shows it before the next broadcast arrives.
+        prefs.edit { putString("last_connection_status", state.name) }
         if (state != ConnectionState.RUNNING) lastRpm = 0f
 
         val isConnected = state == ConnectionState.RUNNING || state == ConnectionState.ADAPTER_READY
