@@ -78,7 +78,8 @@ public class ServiceTelemetryTest {
     static boolean waitFor(long timeoutMs, BooleanSupplier condition) throws InterruptedException {
         long end = System.nanoTime() + timeoutMs * 1_000_000L;
         while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock follows real time, so delays on the main thread run out too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }
