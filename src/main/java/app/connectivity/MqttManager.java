@@ -58,6 +58,8 @@ public final class MqttManager {
     public final ConcurrentHashMap lastValues;
     public final long reconnectDelayMs;
     public final Lazy prefs;
+    // Held here because SharedPreferences keeps its listeners only weakly.
+    public final SettingsChangeListener settingsChangeListener;
 
     public MqttManager(Context context) {
         this.context = context;
@@ -72,7 +74,7 @@ public final class MqttManager {
         this.lastValues = new ConcurrentHashMap();
         this.prefs = LazyKt.lazy(() -> androidx.preference.PreferenceManager.getDefaultSharedPreferences(context));
         this.status = "Disabled";
-        SettingsChangeListener settingsChangeListener = new SettingsChangeListener(0, this);
+        this.settingsChangeListener = new SettingsChangeListener(0, this);
         prefs().registerOnSharedPreferenceChangeListener(settingsChangeListener);
         boolean z = prefs().getBoolean("mqtt_enabled", false);
         setStatus(z ? "Disconnected" : "Disabled");

@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import kotlin.text.StringsKt;
 
 import util.DebugLog;
+import util.IntentBroadcaster;
 
 /**
  * One listener serves three owners. The target must match the type, or the cast in that branch
@@ -40,12 +41,32 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                 DebugLog.log(mqttManager.context, "MQTT: Settings changed: ".concat(str));
                 // While MQTT is enabled, broker, port, TLS or enable changes reconnect, and a
                 // receive change resubscribes. Other keys, vehicle_id included, are only logged.
+                // Credentials typed in the settings move to the private credentials file, which
+                // the connect code reads; the new ones take effect on a fresh connection.
+                if (str.equals("mqtt_username") || str.equals("mqtt_password")) {
+                    String credential = sharedPreferences.getString(str, null);
+                    if (credential == null) {
+                        return;
+                    }
+                    IntentBroadcaster.credentialPreferences(mqttManager.context).edit().putString(str, credential).apply();
+                    sharedPreferences.edit().remove(str).apply();
+                    if (z) {
+                        MqttManager.closeClient(mqttManager);
+                        mqttManager.connect();
+                    }
+                    return;
+                }
                 if (z) {
                     switch (str) {
                         case "mqtt_enabled":
                         case "mqtt_host":
                         case "mqtt_port":
                         case "mqtt_tls_enabled":
+                            // A changed broker or login applies at once: a connected client is
+                            // closed first, since connect keeps a live connection as it is.
+                            if (!str.equals("mqtt_enabled")) {
+                                MqttManager.closeClient(mqttManager);
+                            }
                             mqttManager.connect();
                             return;
                         case "mqtt_receive_enabled":
