@@ -81,6 +81,8 @@ public final class ProfileEditorActivity extends AppCompatActivity {
         } else {
             this.profile = VehicleProfile.Companion.findProfile(this, profileId);
         }
+        // As the action bar, the toolbar shows the title set below.
+        setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar));
         ((MaterialToolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new ProfileEditorClickListener(this, 0));
         setTitle(getString(this.isNew ? R.string.profile_new : R.string.profile_edit));
         // Each dropdown lists getLabel(this) for every enum constant. buildProfile maps the chosen
