@@ -149,8 +149,9 @@ public final class DrivingModeWidgetProvider extends AppWidgetProvider {
         String profileId = sharedPref.getString("vehicle_profile", "generic");
         VehicleProfile currentProfile = VehicleProfile.Companion.findProfile(context, profileId);
         DrivingMode defaultMode = currentProfile.getDrivingMode();
-        // When no mode has been stored yet, the profile's driving mode is used.
-        String activeModeStr = sharedPref.getString("active_driving_mode", defaultMode.name());
+        // The active profile's mode is the one detection uses; a tap stores it there as well as in
+        // active_driving_mode, which would still hold the old profile's mode after a switch.
+        String activeModeStr = defaultMode.name();
         
         // A stored name that no longer matches a constant falls back to the profile default
         // instead of failing the redraw.
