@@ -3,12 +3,12 @@ package app.settings;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-/** Modes 0 to 3 store a switch state in the preferences, any other mode forwards to a chip's listener. */
+/** Modes 0 to 3 store a switch state in the preferences; any other mode does nothing here. */
 public final class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
     /**
      * The mode picks the key: 0 intent_connected_enabled, 1 intent_ready_enabled, 2
      * intent_status_change_enabled, 3 autoplay_music. The target must be SharedPreferences for
-     * these modes and a Chip otherwise.
+     * these modes.
      */
     public final int mode;
     public final Object target;

@@ -153,8 +153,6 @@ public final class DrivingModeWidgetProvider extends AppWidgetProvider {
         // active_driving_mode, which would still hold the old profile's mode after a switch.
         String activeModeStr = defaultMode.name();
         
-        // A stored name that no longer matches a constant falls back to the profile default
-        // instead of failing the redraw.
         try {
             activeState = DrivingMode.valueOf(activeModeStr);
         } catch (Exception e) {
