@@ -118,6 +118,8 @@ public class ServiceTelemetryTest {
         controller.withIntent(new Intent(app, OBDService.class).setAction("com.dalmeza.action.PERIODIC_CHECK")).startCommand(0, 2);
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("Status: RUNNING", shadowOf(notification).getContentText().toString());
+        assertEquals("the notification opens the settings", com.dalmeza.ui.SettingsActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
         // The 20 s drive cycle: ignition (2), idle (3), driving (4).
         assertTrue(waitFor(25_000, () -> states(updates).containsAll(java.util.Arrays.asList(2, 3, 4))));
