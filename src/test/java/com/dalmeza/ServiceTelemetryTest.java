@@ -114,7 +114,8 @@ public class ServiceTelemetryTest {
 
         assertTrue(waitFor(10_000, () -> updates.stream().anyMatch(i -> "com.dalmeza.DATA_UPDATE".equals(i.getAction()))));
         assertNotNull(prefs.getString("last_stats_json", null));
-        assertEquals("RUNNING", prefs.getString("last_connection_status", null));
+        // The simulated drive starts each 20 s cycle with 1.5 s of CONNECTING.
+        assertTrue(waitFor(3_000, () -> "RUNNING".equals(prefs.getString("last_connection_status", null))));
         controller.withIntent(new Intent(app, OBDService.class).setAction("com.dalmeza.action.PERIODIC_CHECK")).startCommand(0, 2);
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("Status: RUNNING", shadowOf(notification).getContentText().toString());

@@ -117,14 +117,14 @@ public class WidgetsTest {
         assertEquals(Color.GREEN, ((TextView) digital.findViewById(R.id.widget_value)).getCurrentTextColor());
         assertTrue(text(digital, R.id.widget_unit).startsWith("RPM  Peak "));
 
+        service.destroy();
+        service = null;
         configure(widgetId, 2);
         View bar = widgets.getViewFor(widgetId);
         ProgressBar progress = bar.findViewById(R.id.widget_progress);
         float rpm = ReadingCache.INSTANCE.getReading(Pid.getRpm()).getValue();
-        assertEquals(Math.round(100f * rpm / 8000f), progress.getProgress(), 2);
+        assertEquals(Math.round(100f * rpm / 8000f), progress.getProgress());
         assertTrue(text(bar, R.id.widget_status).startsWith("Peak "));
-        service.destroy();
-        service = null;
 
         WidgetConfig analog = new WidgetConfig(widgetId, "ANALOG", "010C", 0f, 8000f, null, Color.GRAY, Color.WHITE, Color.RED, Color.BLUE, 40);
         OBDWidgetProvider.saveConfig(app, analog);
