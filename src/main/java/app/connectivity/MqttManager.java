@@ -147,6 +147,10 @@ public final class MqttManager {
         if (this.connecting.get() && currentTimeMillis - this.lastConnectAttempt < this.reconnectDelayMs) {
             return;
         }
+        // Marked here as well as in the task, so that calls in quick succession (the service's
+        // start makes several) start one attempt instead of replacing a client mid-connect.
+        this.connecting.set(true);
+        this.lastConnectAttempt = currentTimeMillis;
         Job job = this.connectJob;
         if (job != null) {
             job.cancel(null);

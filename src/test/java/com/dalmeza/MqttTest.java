@@ -110,7 +110,7 @@ public class MqttTest {
         assertTrue(waitFor(10_000, () -> "Connected".equals(manager().getStatus())));
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         Preference mqtt = ((SettingsActivity.SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("settings_fragment")).findPreference("mqtt_enabled");
-        assertTrue(String.valueOf(mqtt.getSummary()), mqtt.getSummary().toString().startsWith("\uD83D\uDFE2 Status: Connected"));
+        assertTrue(String.valueOf(mqtt.getSummary()), waitFor(2_000, () -> mqtt.getSummary().toString().startsWith("\uD83D\uDFE2 Status: Connected")));
 
         assertTrue(waitFor(10_000, () -> payloads("car/car1/obd/live").stream().anyMatch(p -> p.contains("\"rpm\"") && p.contains("\"speed\"") && p.contains("\"gear\"")
                 && p.contains("\"vehicleState\"") && p.contains("\"is_shift\""))));

@@ -462,6 +462,9 @@ public final class OBDService extends LifecycleService {
                 if (string.length() > 0 && getTelemetryClient().isConnected()) {
                     // Sent only with a non-empty vehicle_id and a connected client. Any exception
                     // is swallowed, so teardown continues.
+                    // Cleared first: the throttle would hold back a state change that follows the
+                    // last one within 200 ms, and this is the final message.
+                    getTelemetryClient().reset();
                     getTelemetryClient().publishLiveData(string, Collections.singletonMap("vehicleState", 0));
                 }
             } catch (Exception unused) {
