@@ -29,6 +29,7 @@ import com.dalmeza.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import prefs.PrefsKt;
 
 /**
  * Defines a color profile for gauge widgets.
@@ -473,7 +474,7 @@ public final class ColorProfile {
             List<ColorProfile> profiles = CollectionsKt.toMutableList(getBuiltInProfiles(context));
             // Mode 0 is Context.MODE_PRIVATE. getString returns null when custom profiles were
             // never saved.
-            String customProfilesJson = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0).getString("custom_color_profiles", null);
+            String customProfilesJson = context.getSharedPreferences(PrefsKt.getSharedPreferencesName(context), 0).getString("custom_color_profiles", null);
             if (customProfilesJson != null) {
                 try {
                     List<ColorProfile> customProfiles = (List<ColorProfile>) ColorProfile.json.decodeFromString(new ArrayListSerializer(ColorProfile.Companion.serializer()), customProfilesJson);
@@ -597,7 +598,7 @@ public final class ColorProfile {
                     customProfiles.add(profile);
                 }
             }
-            SharedPreferences prefs = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+            SharedPreferences prefs = context.getSharedPreferences(PrefsKt.getSharedPreferencesName(context), 0);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("custom_color_profiles", ColorProfile.json.encodeToString(new ArrayListSerializer(ColorProfile.Companion.serializer()), customProfiles));
             // apply() updates the in-memory preferences at once and writes to disk in the

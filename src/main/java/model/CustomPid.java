@@ -28,6 +28,7 @@ import android.content.SharedPreferences;
 
 import java.util.List;
 import java.util.UUID;
+import prefs.PrefsKt;
 
 /**
  * User-defined PID with a display range, a formula and a priority, stored as JSON in shared
@@ -89,7 +90,7 @@ public final class CustomPid {
             context.getClass();
             // Reads the same preferences file and "custom_pids" key that save writes, so both must
             // change together.
-            String string = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0).getString("custom_pids", null);
+            String string = context.getSharedPreferences(PrefsKt.getSharedPreferencesName(context), 0).getString("custom_pids", null);
             List empty = CollectionsKt.emptyList();
             // When nothing has been stored yet, returns the shared fallback CollectionsKt.emptyList() rather than
             // null.
@@ -112,7 +113,7 @@ public final class CustomPid {
         public final void save(Context context, List<CustomPid> list) {
             context.getClass();
             list.getClass();
-            SharedPreferences sharedPreferences = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsKt.getSharedPreferencesName(context), 0);
             sharedPreferences.getClass();
             SharedPreferences.Editor editor = sharedPreferences.edit();
             Json json = CustomPid.getSerializerDelegate();

@@ -42,6 +42,7 @@ import kotlinx.serialization.json.JsonBuilder;
 import kotlinx.serialization.json.JsonKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import prefs.PrefsKt;
 
 /**
  * A vehicle profile made of nested settings plus flat legacy fields that are still read from
@@ -671,7 +672,7 @@ public final class VehicleProfile {
             final List<VehicleProfile> mutableList = CollectionsKt.toMutableList(this.getBuiltInProfiles(context));
             // Mode 0 is Context.MODE_PRIVATE. The file name and the key must match the ones used
             // in saveCustomProfiles.
-            final String string = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0).getString("custom_vehicle_profiles", null);
+            final String string = context.getSharedPreferences(PrefsKt.getSharedPreferencesName(context), 0).getString("custom_vehicle_profiles", null);
             if (string != null) {
                 try {
                     // Decoding and migration both finish before mutableList is touched. Any
@@ -835,7 +836,7 @@ public final class VehicleProfile {
                     collection.add(profile);
                 }
             }
-            final SharedPreferences sharedPreferences = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+            final SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsKt.getSharedPreferencesName(context), 0);
             final SharedPreferences.Editor editor = sharedPreferences.edit();
             // An empty collection is written as an empty JSON array rather than removing the key,
             // and loadProfiles then adds nothing.

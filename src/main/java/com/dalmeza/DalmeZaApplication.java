@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import util.DebugLog;
+import prefs.PrefsKt;
 
 public final class DalmeZaApplication extends Application {
     @Override
@@ -26,7 +27,7 @@ public final class DalmeZaApplication extends Application {
         DebugLog.appContext = getApplicationContext();
         // Any stored value other than "light" or "dark", including the "follow_system" default,
         // takes the -1 branch.
-        String string = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), 0).getString("theme_preference", "follow_system");
+        String string = getSharedPreferences(PrefsKt.getSharedPreferencesName(this), 0).getString("theme_preference", "follow_system");
         if (Intrinsics.areEqual(string, "light")) {
             AppCompatDelegate.setDefaultNightMode(1);
         } else if (Intrinsics.areEqual(string, "dark")) {
@@ -34,7 +35,7 @@ public final class DalmeZaApplication extends Application {
         } else {
             AppCompatDelegate.setDefaultNightMode(-1);
         }
-        SharedPreferences prefs = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), 0);
+        SharedPreferences prefs = getSharedPreferences(PrefsKt.getSharedPreferencesName(this), 0);
         // Counts application process starts. A missing key reads as 0, so the first launch gets 1.
         // The value goes into the service intent so service log lines can be matched to this
         // start.
@@ -55,7 +56,7 @@ public final class DalmeZaApplication extends Application {
             }
         }
         DebugLog.info(null, "Application onCreate - bootId=" + value + ", pid=" + pid + ", wall=" + timestamp);
-        SharedPreferences preferences = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), 0);
+        SharedPreferences preferences = getSharedPreferences(PrefsKt.getSharedPreferencesName(this), 0);
         // A missing auto_connect key counts as true, so a fresh install auto-starts once a device
         // address exists.
         if (!preferences.getBoolean("auto_connect", true)) {
