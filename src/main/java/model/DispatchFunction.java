@@ -1,8 +1,5 @@
 package model;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlinx.serialization.json.JsonBuilder;
 import android.content.Intent;
 
 import com.dalmeza.widget.OBDWidgetProvider;

@@ -8,8 +8,8 @@ import androidx.preference.PreferenceManager
 /**
  * Sends the app's broadcasts: one implicit broadcast for runtime receivers (this app's and other
  * apps'), plus an explicit copy for each of this app's manifest receivers of that action, which
- * implicit broadcasts no longer reach. CONNECTED, READY and STATUS_CHANGE are sent only while
- * their automation switch is on. Also holds the private preferences file kept apart from the
+ * implicit broadcasts no longer reach. CONNECTED, READY and STATUS_CHANGE reach other apps only
+ * while their automation switch is on; this app's own receivers always get them. Also holds the private preferences file kept apart from the
  * settings (MQTT credentials).
  */
 class IntentBroadcaster {
@@ -33,10 +33,10 @@ class IntentBroadcaster {
         @JvmStatic
         fun send(context: Context, action: String, extras: (Intent.() -> Unit)?) {
             val switch = switches[action]
-            if (switch != null && !PreferenceManager.getDefaultSharedPreferences(context).getBoolean(switch, true)) return
+            val ownOnly = switch != null && !PreferenceManager.getDefaultSharedPreferences(context).getBoolean(switch, true)
             val intent = Intent(action)
             extras?.invoke(intent)
-            context.sendBroadcast(intent)
+            context.sendBroadcast(if (ownOnly) Intent(intent).setPackage(context.packageName) else intent)
             val own = Intent(action).setPackage(context.packageName)
             for (receiver in context.packageManager.queryBroadcastReceivers(own, 0)) {
                 context.sendBroadcast(Intent(intent).setClassName(context.packageName, receiver.activityInfo.name))

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 
 import com.dalmeza.ui.ColorProfileActivity;
 import com.dalmeza.ui.PIDEditorActivity;
@@ -90,12 +91,16 @@ public class EditorsTest {
     public void editingABuiltInSavesACustomCopyAndDeleteRemovesIt() {
         ColorProfileActivity editor = colours("blueshift");
         assertEquals("BlueShift", editor.binding.nameInput.getText().toString());
+        assertEquals("a built-in has no Delete", View.GONE, editor.binding.deleteButton.getVisibility());
         editor.binding.valueColorInput.setText("#00FF00");
+        editor.binding.scaleColorInput.setText("slate");
+        assertEquals("a bad colour previews Save's fallback", Color.WHITE, background(editor.binding.previewScale));
         editor.binding.saveButton.performClick();
         ColorProfile copy = byName("BlueShift (Custom)");
         assertNotNull(copy);
         assertFalse(copy.getId().equals("blueshift"));
         assertEquals(Color.GREEN, copy.getValueColor());
+        assertEquals(Color.WHITE, copy.getScaleColor());
         assertEquals("the built-in stays", Color.YELLOW, ColorProfile.Companion.findById(app, "blueshift").getValueColor());
 
         ColorProfileActivity again = colours(copy.getId());

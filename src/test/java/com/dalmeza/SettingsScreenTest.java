@@ -45,6 +45,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.connectivity.MqttManager;
+import model.ConnectionState;
+import model.TelemetryRepository;
 import model.TelemetryRulesTest;
 
 import org.junit.Before;
@@ -243,8 +245,12 @@ public class SettingsScreenTest {
         prefs.edit().putString("data_source", "test").commit();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pref("data_source").getSummary().toString().startsWith("\uD83D\uDD04 Status: RESTARTING"));
-        app.sendBroadcast(new Intent("com.dalmeza.STATUS_CHANGE").putExtra("status", "RUNNING"));
+        prefs.edit().putBoolean("intent_status_change_enabled", false).commit();
+        shadowOf(app).clearBroadcastIntents();
+        TelemetryRepository.Companion.getInstance(app).setConnectionState(ConnectionState.RUNNING);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("with its switch off, STATUS_CHANGE goes to this app alone", shadowOf(app).getBroadcastIntents().stream()
+                .noneMatch(i -> "com.dalmeza.STATUS_CHANGE".equals(i.getAction()) && i.getPackage() == null && i.getComponent() == null));
         assertEquals("\uD83D\uDFE2 Status: RUNNING\nQuelle: Test data", pref("data_source").getSummary().toString());
         assertTrue(pref("bt_device").getSummary().toString().startsWith("\u26AA Inaktiv (Quelle ist Test data)"));
         assertTrue(pref("obd_protocol").callChangeListener("6"));

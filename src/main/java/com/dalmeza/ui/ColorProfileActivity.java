@@ -18,7 +18,7 @@ import model.ColorProfile;
 
 /**
  * Colour-profile editor: a name and five colours as hex text with a live preview. Save stores the
- * profile (an edited built-in as a custom copy), Delete removes it; both close the screen.
+ * profile (an edited built-in as a custom copy), Delete removes a stored custom profile; both close the screen.
  */
 public final class ColorProfileActivity extends AppCompatActivity {
     public ColorProfileBinding binding;
@@ -56,7 +56,7 @@ public final class ColorProfileActivity extends AppCompatActivity {
         fill(binding.peakHoldColorInput, currentProfile.getPeakHoldColor());
         binding.saveButton.setOnClickListener(new ColorProfileClickListener(this, 0));
         binding.deleteButton.setOnClickListener(new ColorProfileClickListener(this, 1));
-        binding.deleteButton.setVisibility(profileId != null ? View.VISIBLE : View.GONE);
+        binding.deleteButton.setVisibility(profileId != null && !currentProfile.existsIn(this) ? View.VISIBLE : View.GONE);
         updatePreview();
     }
 
@@ -65,12 +65,12 @@ public final class ColorProfileActivity extends AppCompatActivity {
         input.addTextChangedListener(new ColorInputWatcher(this, 0));
     }
 
-    /** Shows the colours as typed; text that is no colour shows the profile's current one. */
+    /** Shows the colours as typed; text that is no colour shows the fallback that Save stores. */
     public void updatePreview() {
-        binding.previewLabel.setTextColor(parseColor(binding.labelColorInput.getText().toString(), currentProfile.getLabelColor()));
-        binding.previewValue.setTextColor(parseColor(binding.valueColorInput.getText().toString(), currentProfile.getValueColor()));
-        binding.previewNeedle.setBackgroundColor(parseColor(binding.needleColorInput.getText().toString(), currentProfile.getNeedleColor()));
-        binding.previewScale.setBackgroundColor(parseColor(binding.scaleColorInput.getText().toString(), currentProfile.getScaleColor()));
-        binding.previewPeakHold.setBackgroundColor(parseColor(binding.peakHoldColorInput.getText().toString(), currentProfile.getPeakHoldColor()));
+        binding.previewLabel.setTextColor(parseColor(binding.labelColorInput.getText().toString(), 0xFFCCCCCC));
+        binding.previewValue.setTextColor(parseColor(binding.valueColorInput.getText().toString(), Color.WHITE));
+        binding.previewNeedle.setBackgroundColor(parseColor(binding.needleColorInput.getText().toString(), Color.RED));
+        binding.previewScale.setBackgroundColor(parseColor(binding.scaleColorInput.getText().toString(), Color.WHITE));
+        binding.previewPeakHold.setBackgroundColor(parseColor(binding.peakHoldColorInput.getText().toString(), Color.YELLOW));
     }
 }
