@@ -161,11 +161,12 @@ public class BluetoothSourceTest {
         OBDService service = controller.get();
         for (int ping = 1; ping <= 2; ping++) {
             int expected = ping;
+            // A failed ping times out on the main looper's clock, which waitFor moves slower than real time.
             controller.withIntent(new Intent(app, OBDService.class).setAction("com.dalmeza.action.PERIODIC_CHECK")).startCommand(0, 1 + ping);
-            assertTrue(waitFor(10_000, () -> service.reconnectAttempts == expected));
+            assertTrue(waitFor(30_000, () -> service.reconnectAttempts == expected));
             assertSame("two failed pings do not reset", running, repository().getDataSource());
         }
         controller.withIntent(new Intent(app, OBDService.class).setAction("com.dalmeza.action.PERIODIC_CHECK")).startCommand(0, 4);
-        assertTrue("the third one hard-resets", waitFor(10_000, () -> repository().getDataSource() != running));
+        assertTrue("the third one hard-resets", waitFor(30_000, () -> repository().getDataSource() != running));
     }
 }
