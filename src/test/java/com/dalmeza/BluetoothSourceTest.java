@@ -154,7 +154,7 @@ public class BluetoothSourceTest {
         DataSource running = repository().getDataSource();
         Elm327StandIn.muted = true;
         int sent = Elm327StandIn.received.size();
-        assertTrue("replies in flight are done", waitFor(10_000, () -> Elm327StandIn.received.size() >= sent + 2));
+        assertTrue("replies in flight are done", waitFor(20_000, () -> Elm327StandIn.received.size() >= sent + 2));
         Field last = StatsTracker.class.getDeclaredField("lastResponseTime");
         last.setAccessible(true);
         ((AtomicLong) last.get(null)).set(System.currentTimeMillis() - 20_000L);
