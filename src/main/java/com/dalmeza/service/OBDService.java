@@ -240,7 +240,7 @@ public final class OBDService extends LifecycleService {
             Iterator it3 = persons.iterator();
             if (it3.hasNext()) {
                 it3.next().getClass();
-                    return null;
+                return null;
             }
             ArraySet mergedList = new ArraySet(personUris.size() + people.size());
             mergedList.addAll(personUris);
@@ -269,7 +269,7 @@ public final class OBDService extends LifecycleService {
                     new Bundle();
                     throw null;
                 }
-                    return null;
+                return null;
             }
             bundle2.putBundle("invisible_actions", bundle4);
             bundle3.putBundle("invisible_actions", bundle4);
@@ -298,7 +298,7 @@ public final class OBDService extends LifecycleService {
             Iterator it5 = persons.iterator();
             if (it5.hasNext()) {
                 it5.next().getClass();
-                    return null;
+                return null;
             }
         }
         if (i >= 29) {
