@@ -153,8 +153,8 @@ public class BluetoothSourceTest {
         assertTrue(waitFor(15_000, () -> repository().getDataSource() instanceof BluetoothObdDataSource && "RUNNING".equals(prefs.getString("last_connection_status", null))));
         DataSource running = repository().getDataSource();
         Elm327StandIn.muted = true;
-        int sent = Elm327StandIn.received.size();
-        assertTrue("replies in flight are done", waitFor(20_000, () -> Elm327StandIn.received.size() >= sent + 2));
+        // A poll cycle that began before the mute still counts as a response when it ends.
+        assertTrue("a whole poll cycle has failed", waitFor(40_000, () -> StatsTracker.INSTANCE.consecutiveFailures() >= 1));
         Field last = StatsTracker.class.getDeclaredField("lastResponseTime");
         last.setAccessible(true);
         ((AtomicLong) last.get(null)).set(System.currentTimeMillis() - 20_000L);
