@@ -112,8 +112,11 @@ public class MqttTest {
         Preference mqtt = ((SettingsActivity.SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("settings_fragment")).findPreference("mqtt_enabled");
         assertTrue(String.valueOf(mqtt.getSummary()), waitFor(2_000, () -> mqtt.getSummary().toString().startsWith("\uD83D\uDFE2 Status: Connected")));
 
-        assertTrue(waitFor(10_000, () -> payloads("car/car1/obd/live").stream().anyMatch(p -> p.contains("\"rpm\"") && p.contains("\"speed\"") && p.contains("\"gear\"")
-                && p.contains("\"vehicleState\"") && p.contains("\"is_shift\""))));
+        // Each payload holds only the keys that pass the throttle, so the keys are looked for across them.
+        assertTrue(waitFor(10_000, () -> {
+            String live = String.join("", payloads("car/car1/obd/live"));
+            return live.contains("\"rpm\"") && live.contains("\"speed\"") && live.contains("\"gear\"") && live.contains("\"vehicleState\"") && live.contains("\"is_shift\"");
+        }));
         assertTrue(payloads("car/car1/obd/status").contains("online"));
         List<String> retained = new ArrayList<>();
         MqttClient late = client("late");
