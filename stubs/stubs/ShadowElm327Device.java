@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 public class ShadowElm327Device extends ShadowBluetoothDevice {
     private static final List<Elm327StandIn> links = new ArrayList<>();
     private static volatile boolean unplugged;
+    /** Every socket handed to the app, oldest first. */
+    public static final List<BluetoothSocket> sockets = new ArrayList<>();
 
     @Implementation
     protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) throws IOException {
@@ -35,6 +37,7 @@ public class ShadowElm327Device extends ShadowBluetoothDevice {
         Elm327StandIn adapter = new Elm327StandIn(link.getOutputStreamSink(), link.getInputStreamFeeder());
         synchronized (links) {
             links.add(adapter);
+            sockets.add(socket);
         }
         adapter.start();
         return socket;

@@ -99,6 +99,7 @@ class BluetoothObdDataSource(
                 val elm = Elm327Connection(bleDevice, prefs.getString(KEY_OBD_PROTOCOL, "0") ?: "0")
 
                 if (!ElmInitRoutine(0).initialize(elm) || !elm.checkConnection()) {
+                    elm.disconnect()
                     state.value = ConnectionState.ERROR
                     StatsTracker.setAdapterConnected(false)
                     scheduleReconnect()
@@ -158,6 +159,8 @@ class BluetoothObdDataSource(
                         if (StatsTracker.consecutiveFailures() > 20) {
                             DebugLog.i(null, "$Tag: Too many failures, reconnecting...")
                             state.value = ConnectionState.ERROR
+                            protocol?.disconnect()
+                            protocol = null
                             scheduleReconnect()
                             break
                         }

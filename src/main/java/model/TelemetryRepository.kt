@@ -10,6 +10,7 @@ import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -47,6 +48,7 @@ class TelemetryRepository private constructor(
 
     var dataSource: DataSource? = null
         private set
+    private var statusJob: Job? = null
 
     var vehicleState: Int = -1
         private set
@@ -221,6 +223,8 @@ class TelemetryRepository private constructor(
 
     suspend fun setDataSource(newDataSource: DataSource) {
         val oldDataSource = dataSource
+        // Only the current source's states reach the connection state.
+        statusJob?.cancel()
         // Cleared before stopping so callbacks raised during stop and the DISCONNECTED update see
         // no source, not the old one.
         dataSource = null
@@ -228,7 +232,7 @@ class TelemetryRepository private constructor(
         setConnectionState(ConnectionState.DISCONNECTED)
         dataSource = newDataSource
         newDataSource.start()
-        scope.launch {
+        statusJob = scope.launch {
             newDataSource.statusFlow.collect { setConnectionState(it) }
         }
     }

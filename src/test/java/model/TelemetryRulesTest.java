@@ -11,6 +11,14 @@ import androidx.preference.PreferenceManager;
 
 import java.lang.reflect.Field;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,5 +131,40 @@ public class TelemetryRulesTest {
         assertTrue("gear 2 shifts at 4000 rpm in SPORT", prefs.getBoolean("last_is_shift", false));
         repo.onPidUpdate(Pid.getRpm(), 3990f);
         assertFalse(prefs.getBoolean("last_is_shift", true));
+    }
+
+    @Test
+    public void aReplacedSourceNoLongerReportsItsState() throws Exception {
+        MutableStateFlow<ConnectionState> oldState = StateFlowKt.MutableStateFlow(ConnectionState.RUNNING);
+        switchTo(oldState);
+        switchTo(StateFlowKt.MutableStateFlow(ConnectionState.RUNNING));
+        long end = System.currentTimeMillis() + 5_000;
+        while (repo.getConnectionStateFlow().getValue() != ConnectionState.RUNNING && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        oldState.setValue(ConnectionState.ERROR);
+        Thread.sleep(300);
+        assertEquals(ConnectionState.RUNNING, repo.getConnectionStateFlow().getValue());
+    }
+
+    /** Hands the repository a source whose state this test sets. */
+    private void switchTo(StateFlow<ConnectionState> state) throws InterruptedException {
+        DataSource source = new DataSource() {
+            public StateFlow<ConnectionState> getStatusFlow() {
+                return state;
+            }
+
+            public boolean isRunning() {
+                return true;
+            }
+
+            public void start() {
+            }
+
+            public Object stop(Continuation<? super Unit> continuation) {
+                return Unit.INSTANCE;
+            }
+        };
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> repo.setDataSource(source, continuation));
     }
 }

@@ -3,6 +3,7 @@ package com.dalmeza;
 import static com.dalmeza.ServiceTelemetryTest.record;
 import static com.dalmeza.ServiceTelemetryTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,7 @@ public class BluetoothSourceTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         ShadowElm327Device.plugIn();
+        ShadowElm327Device.sockets.clear();
         Elm327StandIn.muted = false;
         Elm327StandIn.received.clear();
         Elm327StandIn.ENGINE.held = true;
@@ -130,6 +132,16 @@ public class BluetoothSourceTest {
         assertTrue("a silent adapter ends in ERROR", waitFor(15_000, () -> statuses().contains("ERROR")));
         ShadowElm327Device.plugIn();
         assertTrue("and the source reconnects", waitFor(15_000, () -> statuses().contains("RUNNING")));
+        assertFalse("the silent link's socket was closed", ShadowElm327Device.sockets.get(0).isConnected());
+    }
+
+    @Test
+    public void aFailedInitClosesItsSocket() throws Exception {
+        Elm327StandIn.muted = true;
+        startService();
+        // Each unanswered init command waits 2.5 s.
+        assertTrue(waitFor(40_000, () -> statuses().contains("ERROR")));
+        assertFalse(ShadowElm327Device.sockets.get(0).isConnected());
     }
 
     @Test
