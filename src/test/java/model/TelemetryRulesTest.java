@@ -1,5 +1,6 @@
 package model;
 
+import static com.dalmeza.ServiceTelemetryTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -138,10 +139,7 @@ public class TelemetryRulesTest {
         MutableStateFlow<ConnectionState> oldState = StateFlowKt.MutableStateFlow(ConnectionState.RUNNING);
         switchTo(oldState);
         switchTo(StateFlowKt.MutableStateFlow(ConnectionState.RUNNING));
-        long end = System.currentTimeMillis() + 5_000;
-        while (repo.getConnectionStateFlow().getValue() != ConnectionState.RUNNING && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
+        assertTrue(waitFor(5_000, () -> repo.getConnectionStateFlow().getValue() == ConnectionState.RUNNING));
         oldState.setValue(ConnectionState.ERROR);
         Thread.sleep(300);
         assertEquals(ConnectionState.RUNNING, repo.getConnectionStateFlow().getValue());

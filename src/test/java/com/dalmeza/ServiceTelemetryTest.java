@@ -75,7 +75,7 @@ public class ServiceTelemetryTest {
     }
 
     /** Lets real time pass while the main looper delivers what the background threads posted. */
-    static boolean waitFor(long timeoutMs, BooleanSupplier condition) throws InterruptedException {
+    public static boolean waitFor(long timeoutMs, BooleanSupplier condition) throws InterruptedException {
         long end = System.nanoTime() + timeoutMs * 1_000_000L;
         while (System.nanoTime() < end) {
             // The main looper's clock follows real time, so delays on the main thread run out too.

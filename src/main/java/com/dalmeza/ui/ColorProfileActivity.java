@@ -18,7 +18,8 @@ import model.ColorProfile;
 
 /**
  * Colour-profile editor: a name and five colours as hex text with a live preview. Save stores the
- * profile (an edited built-in as a custom copy), Delete removes a stored custom profile; both close the screen.
+ * profile (an edited built-in as a custom copy), Delete removes a stored custom profile; both
+ * close the screen.
  */
 public final class ColorProfileActivity extends AppCompatActivity {
     public ColorProfileBinding binding;
