@@ -245,7 +245,7 @@ public final class DetectionSettings {
           case 3: {
             // The previous shiftPoints value is passed in. As the last case, it leaves the switch
             // without a break.
-            shiftPoints = (Map)compositeDecoder.decodeSerializableElement(serialDescriptor, 3, (KSerializer)generatedSerializerArray[3].getValue(), shiftPoints);
+            shiftPoints = compositeDecoder.decodeSerializableElement(serialDescriptor, 3, (KSerializer)generatedSerializerArray[3].getValue(), shiftPoints);
             seen |= 8;
           }
         }

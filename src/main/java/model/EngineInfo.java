@@ -316,37 +316,37 @@ public final class EngineInfo {
                         mask |= 1;
                         break;
                     case 1:
-                        displacementCc = (Integer) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 1, IntSerializer.INSTANCE, displacementCc);
+                        displacementCc = structureDecoder.decodeNullableSerializableElement(serialDescriptor, 1, IntSerializer.INSTANCE, displacementCc);
                         mask |= 2;
                         break;
                     case 2:
-                        horsepower = (Integer) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 2, IntSerializer.INSTANCE, horsepower);
+                        horsepower = structureDecoder.decodeNullableSerializableElement(serialDescriptor, 2, IntSerializer.INSTANCE, horsepower);
                         mask |= 4;
                         break;
                     case 3:
-                        torqueNm = (Integer) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 3, IntSerializer.INSTANCE, torqueNm);
+                        torqueNm = structureDecoder.decodeNullableSerializableElement(serialDescriptor, 3, IntSerializer.INSTANCE, torqueNm);
                         mask |= 8;
                         break;
                     case 4:
                         KSerializer fuelTypeSerializer = (KSerializer) childSerializers[4].getValue();
-                        fuelType = (FuelType) structureDecoder.decodeSerializableElement(serialDescriptor, 4, fuelTypeSerializer, fuelType);
+                        fuelType = structureDecoder.decodeSerializableElement(serialDescriptor, 4, fuelTypeSerializer, fuelType);
                         mask |= 16;
                         break;
                     case 5:
                         KSerializer inductionTypeSerializer = (KSerializer) childSerializers[5].getValue();
-                        inductionType = (InductionType) structureDecoder.decodeSerializableElement(serialDescriptor, 5, inductionTypeSerializer, inductionType);
+                        inductionType = structureDecoder.decodeSerializableElement(serialDescriptor, 5, inductionTypeSerializer, inductionType);
                         mask |= 32;
                         break;
                     case 6:
-                        redlineRpm = (Integer) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 6, IntSerializer.INSTANCE, redlineRpm);
+                        redlineRpm = structureDecoder.decodeNullableSerializableElement(serialDescriptor, 6, IntSerializer.INSTANCE, redlineRpm);
                         mask |= 64;
                         break;
                     case 7:
-                        idleRpm = (Integer) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 7, IntSerializer.INSTANCE, idleRpm);
+                        idleRpm = structureDecoder.decodeNullableSerializableElement(serialDescriptor, 7, IntSerializer.INSTANCE, idleRpm);
                         mask |= 128;
                         break;
                     case 8:
-                        maxBoostBar = (Float) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 8, FloatSerializer.INSTANCE, maxBoostBar);
+                        maxBoostBar = structureDecoder.decodeNullableSerializableElement(serialDescriptor, 8, FloatSerializer.INSTANCE, maxBoostBar);
                         mask |= 256;
                         break;
                     default:

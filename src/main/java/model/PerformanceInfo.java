@@ -234,11 +234,11 @@ public final class PerformanceInfo {
                         seen |= 4;
                         break;
                     case 3:
-                        weightKg = (Integer) composite.decodeNullableSerializableElement(desc, 3, IntSerializer.INSTANCE, weightKg);
+                        weightKg = composite.decodeNullableSerializableElement(desc, 3, IntSerializer.INSTANCE, weightKg);
                         seen |= 8;
                         break;
                     case 4:
-                        speedLimiterKph = (Integer) composite.decodeNullableSerializableElement(desc, 4, IntSerializer.INSTANCE, speedLimiterKph);
+                        speedLimiterKph = composite.decodeNullableSerializableElement(desc, 4, IntSerializer.INSTANCE, speedLimiterKph);
                         seen |= 16;
                         break;
                     default:

@@ -302,7 +302,7 @@ public final class ProfileMetadata {
                         seen |= 4;
                         break;
                     case 3:
-                        tags = (List) composite.decodeSerializableElement(desc, 3, (KSerializer) childSerializers[3].getValue(), tags);
+                        tags = composite.decodeSerializableElement(desc, 3, (KSerializer) childSerializers[3].getValue(), tags);
                         seen |= 8;
                         break;
                     case 4:

@@ -138,11 +138,11 @@ public final class ProfileUploadRequest {
                         reading = false;
                         break;
                     case 0:
-                        uploadMeta = (UploadMeta) composite.decodeSerializableElement(desc, 0, UploadMeta.UploadMetaSerializer.INSTANCE, uploadMeta);
+                        uploadMeta = composite.decodeSerializableElement(desc, 0, UploadMeta.UploadMetaSerializer.INSTANCE, uploadMeta);
                         seen |= 1;
                         break;
                     case 1:
-                        profile = (VehicleProfile) composite.decodeSerializableElement(desc, 1, VehicleProfile.VehicleProfileSerializer.INSTANCE, profile);
+                        profile = composite.decodeSerializableElement(desc, 1, VehicleProfile.VehicleProfileSerializer.INSTANCE, profile);
                         seen |= 2;
                         break;
                     default:

@@ -67,7 +67,7 @@ public final class StatsTracker {
             int count = 0;
             Iterator<Boolean> iterator = responses.iterator();
             while (iterator.hasNext()) {
-                if (((Boolean) iterator.next()).booleanValue()) {
+                if (iterator.next()) {
                     count++;
                     if (count < 0) {
                         throw new ArithmeticException("Count overflow has happened.");
@@ -127,7 +127,7 @@ public final class StatsTracker {
         if (i >= 0) {
             while (true) {
                 int index = i - 1;
-                if ((Boolean) responses.get(i)) {
+                if (responses.get(i)) {
                     break;
                 }
                 failures++;

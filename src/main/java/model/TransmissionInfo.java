@@ -273,7 +273,7 @@ public final class TransmissionInfo {
                         break;
                     case 0:
                         flags = flags2 | 1;
-                        type = (TransmissionType) compositeDecoder.decodeSerializableElement(serialDesc, 0, (KSerializer) childSerializers[0].getValue(), type);
+                        type = compositeDecoder.decodeSerializableElement(serialDesc, 0, (KSerializer) childSerializers[0].getValue(), type);
                         flags2 = flags;
                         previousIndex = 1;
                         break;
@@ -291,7 +291,7 @@ public final class TransmissionInfo {
                         break;
                     case 3:
                         flags = flags2 | 8;
-                        gearRatios = (Map) compositeDecoder.decodeSerializableElement(serialDesc, 3, (KSerializer) childSerializers[3].getValue(), gearRatios);
+                        gearRatios = compositeDecoder.decodeSerializableElement(serialDesc, 3, (KSerializer) childSerializers[3].getValue(), gearRatios);
                         flags2 = flags;
                         previousIndex = 1;
                         break;
@@ -303,7 +303,7 @@ public final class TransmissionInfo {
                         break;
                     case 5:
                         flags = flags2 | 32;
-                        drivetrain = (Drivetrain) compositeDecoder.decodeSerializableElement(serialDesc, 5, (KSerializer) childSerializers[5].getValue(), drivetrain);
+                        drivetrain = compositeDecoder.decodeSerializableElement(serialDesc, 5, (KSerializer) childSerializers[5].getValue(), drivetrain);
                         flags2 = flags;
                         previousIndex = 1;
                         break;

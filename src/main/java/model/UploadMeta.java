@@ -178,7 +178,7 @@ public final class UploadMeta {
             seen0 |= 0x04;
             break;
           case 3:
-            fileNameHint = (String) input.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, fileNameHint);
+            fileNameHint = input.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, fileNameHint);
             seen0 |= 0x08;
             break;
           default:

@@ -311,7 +311,7 @@ public final class VehicleInfo {
             break;
           }
           case 2: {
-            year = (Integer) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 2, IntSerializer.INSTANCE, year);
+            year = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 2, IntSerializer.INSTANCE, year);
             seen |= 4;
             break;
           }

@@ -112,7 +112,7 @@ public final class OBDService extends LifecycleService {
         Map<Pid, ObdReading> snapshot = ReadingCache.INSTANCE.snapshot();
         Map linkedHashMap = new LinkedHashMap();
         int vehicleState = oBDService.getDataSource().getVehicleState();
-        ConnectionState value = (ConnectionState) oBDService.getDataSource().getConnectionStateFlow().getValue();
+        ConnectionState value = oBDService.getDataSource().getConnectionStateFlow().getValue();
         // While disconnected or in error, only vehicleState is published. Cached readings are left
         // out.
         if (value == ConnectionState.DISCONNECTED || value == ConnectionState.ERROR) {
@@ -355,7 +355,7 @@ public final class OBDService extends LifecycleService {
         }
         String str3 = string;
         DataSource dataSource = getDataSource().getDataSource();
-        ConnectionState value = (ConnectionState) getDataSource().getConnectionStateFlow().getValue();
+        ConnectionState value = getDataSource().getConnectionStateFlow().getValue();
         // connect is called on every check, before the source state is looked at.
         getTelemetryClient().connect();
         // Relaunches when there is no source, it is not running, or activeVehicleState differs
@@ -422,7 +422,7 @@ public final class OBDService extends LifecycleService {
         try {
             // Id 1001 is shared with onStartCommand, so every call replaces the same notification.
             // Failures are swallowed and the rest of setup continues.
-            startForeground(1001, buildNotification((ConnectionState) getDataSource().getConnectionStateFlow().getValue()));
+            startForeground(1001, buildNotification(getDataSource().getConnectionStateFlow().getValue()));
         } catch (Exception unused2) {
         }
         IntentFilter intentFilter = new IntentFilter("com.dalmeza.DATA_UPDATE");
@@ -514,7 +514,7 @@ public final class OBDService extends LifecycleService {
         try {
             // Calling startForeground on every command keeps the service in the foreground
             // whichever path started it.
-            startForeground(1001, buildNotification((ConnectionState) getDataSource().getConnectionStateFlow().getValue()));
+            startForeground(1001, buildNotification(getDataSource().getConnectionStateFlow().getValue()));
         } catch (Exception unused) {
         }
         if (action != null) {

@@ -368,7 +368,7 @@ public final class ProfileEditorActivity extends AppCompatActivity {
             // 8194 is the number class with the decimal flag, so ratios like 3.42 can be typed.
             editText.setInputType(8194);
             // A gear with no stored ratio shows an empty field and is saved as 1.0.
-            Float f = (Float) this.profile.getTransmission().getGearRatios().get(Integer.valueOf(gear));
+            Float f = this.profile.getTransmission().getGearRatios().get(Integer.valueOf(gear));
             editText.setText(f != null ? String.valueOf(f.floatValue()) : "");
             editText.setTag("gear_" + gear);
             gearLayout.addView(editText);
