@@ -98,7 +98,7 @@ public final class CustomPid {
                 return empty;
             }
             try {
-                Json json = CustomPid.getSerializerDelegate();
+                Json json = CustomPid.getJson();
                 json.getClass();
                 return (List) json.decodeFromString(new ArrayListSerializer(CustomPid.Companion.serializer()), string);
             } catch (Exception e) {
@@ -116,7 +116,7 @@ public final class CustomPid {
             SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsKt.getSharedPreferencesName(context), 0);
             sharedPreferences.getClass();
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            Json json = CustomPid.getSerializerDelegate();
+            Json json = CustomPid.getJson();
             json.getClass();
             editor.putString("custom_pids", json.encodeToString(new ArrayListSerializer(CustomPid.Companion.serializer()), list));
             editor.apply();
@@ -360,18 +360,18 @@ public final class CustomPid {
         }
     }
 
-    private static final Json serializerDelegate = JsonKt.Json(Json.Default, CustomPid::serializerDelegate$lambda$2$cp);
+    private static final Json json = JsonKt.Json(Json.Default, CustomPid::configureJson);
 
-    public static Unit serializerDelegate$lambda$2$cp(JsonBuilder jsonBuilder) {
-        return serializerDelegate$lambda$2(jsonBuilder);
+    public static Unit configureJson(JsonBuilder jsonBuilder) {
+        return ignoreUnknownKeys(jsonBuilder);
     }
 
-    public static final Json getSerializerDelegate() {
-        return serializerDelegate;
+    public static final Json getJson() {
+        return json;
     }
 
     // Lenient JSON: unknown keys in stored data are ignored.
-    private static final Unit serializerDelegate$lambda$2(JsonBuilder jsonBuilder) {
+    private static final Unit ignoreUnknownKeys(JsonBuilder jsonBuilder) {
         jsonBuilder.getClass();
         jsonBuilder.setIgnoreUnknownKeys(true);
         return Unit.INSTANCE;

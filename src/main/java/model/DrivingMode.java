@@ -27,11 +27,11 @@ public enum DrivingMode {
         this.label = label;
     }
 
-    public static KSerializer _init_$_anonymous_() {
-        return serializer$lambda$0$0();
+    public static KSerializer serializerInitializer() {
+        return createSerializer();
     }
 
-    private static final KSerializer serializer$lambda$0$0() {
+    private static final KSerializer createSerializer() {
         DrivingMode[] modes = values();
         // The serial name is fixed and does not depend on the Java package. Values are passed in
         // declaration order.

@@ -98,7 +98,7 @@ public final class EngineInfo {
         return lazySerializers;
     }
 
-    public static final void write$Self$app_debug(EngineInfo self, CompositeEncoder output, SerialDescriptor serialDesc) {
+    public static final void writeSelf(EngineInfo self, CompositeEncoder output, SerialDescriptor serialDesc) {
         Lazy[] serializers = lazySerializers;
         if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.engineCode, "")) {
             String engineCode = self.engineCode;
@@ -392,7 +392,7 @@ public final class EngineInfo {
             value.getClass();
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder structureEncoder = encoder.beginStructure(serialDescriptor);
-            EngineInfo.write$Self$app_debug(value, structureEncoder, serialDescriptor);
+            EngineInfo.writeSelf(value, structureEncoder, serialDescriptor);
             structureEncoder.endStructure(serialDescriptor);
         }
     }

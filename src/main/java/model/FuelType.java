@@ -48,7 +48,7 @@ public enum FuelType {
         this.label = label;
     }
 
-    public static KSerializer serializer6() {
+    public static KSerializer serializerInitializer() {
         return createSerializer();
     }
 

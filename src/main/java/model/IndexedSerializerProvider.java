@@ -24,24 +24,24 @@ public final class IndexedSerializerProvider implements Function0 {
             case 1:
                 return Drivetrain.serializerInitializer();
             case 2:
-                return DrivingMode._init_$_anonymous_();
+                return DrivingMode.serializerInitializer();
             case 3:
                 return EngineInfo.provideFuelTypeSerializer();
             case 4:
                 return EngineInfo.provideInductionTypeSerializer();
             case 5:
-                return FuelType.serializer6();
+                return FuelType.serializerInitializer();
             case 6:
-                return InductionType.serializer7();
+                return InductionType.serializerInitializer();
             case 8:
-                return TransmissionInfo.typeSerializer$cp();
+                return TransmissionInfo.typeSerializer();
             case 9:
-                return TransmissionInfo.gearRatiosSerializer$cp();
+                return TransmissionInfo.gearRatiosSerializer();
             case 10:
-                return TransmissionInfo.drivetrainSerializer$cp();
+                return TransmissionInfo.drivetrainSerializer();
             // Any index other than 0 to 10 lands here without an error, including negative ones.
             default:
-                return TransmissionType.serializer$cp();
+                return TransmissionType.serializerInitializer();
         }
     }
 }

@@ -46,7 +46,7 @@ public enum InductionType {
         this.label = label;
     }
 
-    public static KSerializer serializer7() {
+    public static KSerializer serializerInitializer() {
         return createSerializer();
     }
 

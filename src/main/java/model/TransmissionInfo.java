@@ -65,15 +65,15 @@ public final class TransmissionInfo {
         this((mask & 1) != 0 ? TransmissionType.MANUAL : type, (mask & 2) != 0 ? "" : name, (mask & 4) != 0 ? 5 : gearCount, (mask & 8) != 0 ? MapsKt.emptyMap() : gearRatios, (mask & 16) != 0 ? 3.5f : finalDriveRatio, (mask & 32) != 0 ? Drivetrain.FWD : drivetrain);
     }
 
-    public static KSerializer typeSerializer$cp() {
+    public static KSerializer typeSerializer() {
         return createTypeSerializer();
     }
 
-    public static KSerializer drivetrainSerializer$cp() {
+    public static KSerializer drivetrainSerializer() {
         return createDrivetrainSerializer();
     }
 
-    public static KSerializer gearRatiosSerializer$cp() {
+    public static KSerializer gearRatiosSerializer() {
         return createGearRatiosSerializer();
     }
 

@@ -31,7 +31,7 @@ public enum TransmissionType {
         this.label = label;
     }
 
-    public static KSerializer serializer$cp() {
+    public static KSerializer serializerInitializer() {
         return createSerializer();
     }
 

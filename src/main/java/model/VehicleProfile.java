@@ -57,12 +57,12 @@ public final class VehicleProfile {
      * and shiftPoints (23) get serializers, built on first use. The other slots stay null and are
      * never read, so moving one of these elements means moving its slot as well.
      */
-    private static final Lazy<?>[] serializers = {null, null, null, null, null, null, null, null, null, null, null, LazyKt.lazy(VehicleProfile::createDrivingModeSerializer_delegate$lambda$6), null, null, null, LazyKt.lazy(VehicleProfile::createGearRatiosSerializer_delegate$lambda$7), null, null, null, null, null, null, null, LazyKt.lazy(VehicleProfile::createShiftPointsSerializer_delegate$lambda$8)};
+    private static final Lazy<?>[] serializers = {null, null, null, null, null, null, null, null, null, null, null, LazyKt.lazy(VehicleProfile::createDrivingModeSerializer), null, null, null, LazyKt.lazy(VehicleProfile::createGearRatiosSerializer), null, null, null, null, null, null, null, LazyKt.lazy(VehicleProfile::createShiftPointsSerializer)};
     /**
      * One Json instance serves both loadProfiles and saveCustomProfiles. Changing applyJsonConfig
      * changes how stored profiles are read and how they are written.
      */
-    private static final Json serializerLazy = JsonKt.Json(Json.Default, VehicleProfile::applyJsonConfig);
+    private static final Json json = JsonKt.Json(Json.Default, VehicleProfile::applyJsonConfig);
 
     private final String profileId;
     private final String profileName;
@@ -101,11 +101,11 @@ public final class VehicleProfile {
         }
         this.profileId = profileId;
         this.profileName = profileName;
-        // JSON without schemaVersion decodes as 2, the same value write$Self leaves out. A missing
+        // JSON without schemaVersion decodes as 2, the same value writeSelf leaves out. A missing
         // version therefore reads as current, and withLegacyDefaults still migrates whenever
         // legacyMaxRpm is present.
         this.schemaVersion = (seen0 & 0x4) == 0 ? 2 : schemaVersion;
-        // These defaults must equal the objects write$Self compares against. Otherwise an element
+        // These defaults must equal the objects writeSelf compares against. Otherwise an element
         // left out on writing would decode to a different value than the one that was written.
         this.info = (seen0 & 0x8) == 0 ? new VehicleInfo(null, null, null, null, null, null, null, 127, null) : info;
         this.engine = (seen0 & 0x10) == 0 ? new EngineInfo(null, null, null, null, null, null, null, null, null, 511, null) : engine;
@@ -186,22 +186,22 @@ public final class VehicleProfile {
         return Unit.INSTANCE;
     }
 
-    private static final KSerializer createDrivingModeSerializer_delegate$lambda$6() {
+    private static final KSerializer createDrivingModeSerializer() {
         return DrivingMode.Companion.serializer();
     }
 
-    private static final KSerializer createGearRatiosSerializer_delegate$lambda$7() {
+    private static final KSerializer createGearRatiosSerializer() {
         return new LinkedHashMapSerializer(IntSerializer.INSTANCE, FloatSerializer.INSTANCE);
     }
 
-    private static final KSerializer createShiftPointsSerializer_delegate$lambda$8() {
+    private static final KSerializer createShiftPointsSerializer() {
         // Inner keys use DrivingMode's own serializer, the same one used for drivingMode at slot
         // 11.
         return new LinkedHashMapSerializer(IntSerializer.INSTANCE, new LinkedHashMapSerializer(DrivingMode.Companion.serializer(), IntSerializer.INSTANCE));
     }
 
     /** Writes all elements; optional ones only when they differ from their defaults or defaults are encoded. */
-    public static final void write$Self$app_debug(final VehicleProfile self, final CompositeEncoder compositeEncoder, final SerialDescriptor serialDesc) {
+    public static final void writeSelf(final VehicleProfile self, final CompositeEncoder compositeEncoder, final SerialDescriptor serialDesc) {
         final Lazy<?>[] $childSerializers = serializers;
         compositeEncoder.encodeStringElement(serialDesc, 0, self.profileId);
         compositeEncoder.encodeStringElement(serialDesc, 1, self.profileName);
@@ -677,7 +677,7 @@ public final class VehicleProfile {
                 try {
                     // Decoding and migration both finish before mutableList is touched. Any
                     // exception here therefore leaves exactly the built-in profiles.
-                    final List<VehicleProfile> stored = (List<VehicleProfile>) VehicleProfile.serializerLazy.decodeFromString(new ArrayListSerializer(VehicleProfile.Companion.serializer()), string);
+                    final List<VehicleProfile> stored = (List<VehicleProfile>) VehicleProfile.json.decodeFromString(new ArrayListSerializer(VehicleProfile.Companion.serializer()), string);
                     // Every stored profile goes through withLegacyDefaults before it is merged, so
                     // callers only see nested settings filled from any legacy values.
                     final ArrayList<VehicleProfile> migrated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stored, 10));
@@ -840,7 +840,7 @@ public final class VehicleProfile {
             final SharedPreferences.Editor editor = sharedPreferences.edit();
             // An empty collection is written as an empty JSON array rather than removing the key,
             // and loadProfiles then adds nothing.
-            editor.putString("custom_vehicle_profiles", VehicleProfile.serializerLazy.encodeToString(new ArrayListSerializer<>(VehicleProfile.Companion.serializer()), collection));
+            editor.putString("custom_vehicle_profiles", VehicleProfile.json.encodeToString(new ArrayListSerializer<>(VehicleProfile.Companion.serializer()), collection));
             // apply updates the in-memory preferences at once and writes to disk in the
             // background, so a following loadProfiles already sees the new list.
             editor.apply();
@@ -864,7 +864,7 @@ public final class VehicleProfile {
             final PluginGeneratedSerialDescriptor generatedSerializer = new PluginGeneratedSerialDescriptor("com.dalmeza.model.VehicleProfile", INSTANCE, 24);
             // false marks id and name as required, matching the 0x3 check in the deserializing
             // constructor. The order of these calls fixes the indices used by the seen bits, the
-            // serializers slots, write$Self and childSerializers.
+            // serializers slots, writeSelf and childSerializers.
             generatedSerializer.addElement("id", false);
             generatedSerializer.addElement("name", false);
             generatedSerializer.addElement("schemaVersion", true);
@@ -1081,8 +1081,8 @@ public final class VehicleProfile {
             Intrinsics.checkNotNullParameter(value, "value");
             final SerialDescriptor descriptor = VehicleProfileSerializer.descriptor;
             final CompositeEncoder beginStructure = encoder.beginStructure(descriptor);
-            // Which optional elements are written is decided in write$Self.
-            VehicleProfile.write$Self$app_debug(value, beginStructure, descriptor);
+            // Which optional elements are written is decided in writeSelf.
+            VehicleProfile.writeSelf(value, beginStructure, descriptor);
             beginStructure.endStructure(descriptor);
         }
 

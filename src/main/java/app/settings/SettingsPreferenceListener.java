@@ -46,14 +46,14 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
         this.fragment = settingsFragment;
     }
 
-    // Every change is saved; a(...) reacts to it.
+    // Every change is saved; handleChange(...) reacts to it.
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
-        a(preference, obj);
+        handleChange(preference, obj);
         return true;
     }
 
-    public final void a(Preference preference, Object obj) {
+    public final void handleChange(Preference preference, Object obj) {
         switch (this.action) {
             case 0:
                 SettingsActivity.SettingsFragment settingsFragment = this.fragment;
