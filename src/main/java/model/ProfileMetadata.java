@@ -29,7 +29,7 @@ import java.util.List;
 public final class ProfileMetadata {
     public static final ProfileMetadataCompanion Companion = new ProfileMetadataCompanion(null);
     // Only the tags field needs its own serializer; it is created lazily.
-    private static final Lazy[] $childSerializers = {null, null, null, LazyKt.lazy(() -> tagsSerializer()), null, null, null};
+    private static final Lazy[] lazyChildSerializers = {null, null, null, LazyKt.lazy(() -> tagsSerializer()), null, null, null};
     private final String author;
     private final String source;
     private final long createdAt;
@@ -48,7 +48,7 @@ public final class ProfileMetadata {
     }
 
     public static final Lazy[] getChildSerializers() {
-        return $childSerializers;
+        return lazyChildSerializers;
     }
 
     public final ProfileMetadata copy(String author, String source, long createdAt, List<String> tags, String appVersion, String gitSha, boolean isDirty) {
@@ -92,7 +92,7 @@ public final class ProfileMetadata {
 
     // Fields are written only when the format asks for defaults or the value differs from its default.
     public static final void writeSelf(ProfileMetadata self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        Lazy[] childSerializers = ProfileMetadata.$childSerializers;
+        Lazy[] childSerializers = ProfileMetadata.lazyChildSerializers;
         if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.author, "")) {
             output.encodeStringElement(serialDesc, 0, self.author);
         }

@@ -78,7 +78,7 @@ public final class TransmissionInfo {
     }
 
     public static final Lazy[] getChildSerializers() {
-        return childSerializers$delegate;
+        return lazyChildSerializers;
     }
 
     public static final class Companion {
@@ -174,7 +174,7 @@ public final class TransmissionInfo {
      * name, gearCount and finalDriveRatio use primitive serializers directly, so their null slots
      * must never be read.
      */
-    private static final Lazy[] childSerializers$delegate = new Lazy[]{LazyKt.lazy(new IndexedSerializerProvider(8)), null, null, LazyKt.lazy(new IndexedSerializerProvider(9)), null, LazyKt.lazy(new IndexedSerializerProvider(10))};
+    private static final Lazy[] lazyChildSerializers = new Lazy[]{LazyKt.lazy(new IndexedSerializerProvider(8)), null, null, LazyKt.lazy(new IndexedSerializerProvider(9)), null, LazyKt.lazy(new IndexedSerializerProvider(10))};
 
     private static final KSerializer createTypeSerializer() {
         return TransmissionType.Companion.serializer();
@@ -325,7 +325,7 @@ public final class TransmissionInfo {
      * the seen constructor supplies. This means an omitted field decodes back to the same value.
      */
     public static final void writeSelf(TransmissionInfo self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        Lazy[] childSerializers = childSerializers$delegate;
+        Lazy[] childSerializers = lazyChildSerializers;
         if (output.shouldEncodeElementDefault(serialDesc, 0) || self.type != TransmissionType.MANUAL) {
             output.encodeSerializableElement(serialDesc, 0, (KSerializer) childSerializers[0].getValue(), self.type);
         }

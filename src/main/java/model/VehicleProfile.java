@@ -202,7 +202,7 @@ public final class VehicleProfile {
 
     /** Writes all elements; optional ones only when they differ from their defaults or defaults are encoded. */
     public static final void writeSelf(final VehicleProfile self, final CompositeEncoder compositeEncoder, final SerialDescriptor serialDesc) {
-        final Lazy<?>[] $childSerializers = serializers;
+        final Lazy<?>[] childSerializers = serializers;
         compositeEncoder.encodeStringElement(serialDesc, 0, self.profileId);
         compositeEncoder.encodeStringElement(serialDesc, 1, self.profileName);
         // 2 is both the default and the current schema version. Current profiles are therefore
@@ -239,7 +239,7 @@ public final class VehicleProfile {
         }
         // AUTO is the default driving mode and is omitted like the other defaults.
         if (compositeEncoder.shouldEncodeElementDefault(serialDesc, 11) || self.drivingMode != DrivingMode.AUTO) {
-            compositeEncoder.encodeSerializableElement(serialDesc, 11, (KSerializer) $childSerializers[11].getValue(), self.drivingMode);
+            compositeEncoder.encodeSerializableElement(serialDesc, 11, (KSerializer) childSerializers[11].getValue(), self.drivingMode);
         }
         // Null legacy values are never written unless defaults are encoded, so profiles without
         // legacy data carry none of these keys.
@@ -253,7 +253,7 @@ public final class VehicleProfile {
             compositeEncoder.encodeNullableSerializableElement(serialDesc, 14, FloatSerializer.INSTANCE, self.legacyFinalDriveRatio);
         }
         if (compositeEncoder.shouldEncodeElementDefault(serialDesc, 15) || self.legacyGearRatios != null) {
-            compositeEncoder.encodeNullableSerializableElement(serialDesc, 15, (KSerializer) $childSerializers[15].getValue(), self.legacyGearRatios);
+            compositeEncoder.encodeNullableSerializableElement(serialDesc, 15, (KSerializer) childSerializers[15].getValue(), self.legacyGearRatios);
         }
         if (compositeEncoder.shouldEncodeElementDefault(serialDesc, 16) || self.legacyTireCircumference != null) {
             compositeEncoder.encodeNullableSerializableElement(serialDesc, 16, FloatSerializer.INSTANCE, self.legacyTireCircumference);
@@ -277,7 +277,7 @@ public final class VehicleProfile {
             compositeEncoder.encodeNullableSerializableElement(serialDesc, 22, FloatSerializer.INSTANCE, self.legacyRpmRatioThreshold);
         }
         if (compositeEncoder.shouldEncodeElementDefault(serialDesc, 23) || self.legacyShiftPoints != null) {
-            compositeEncoder.encodeNullableSerializableElement(serialDesc, 23, (KSerializer) $childSerializers[23].getValue(), self.legacyShiftPoints);
+            compositeEncoder.encodeNullableSerializableElement(serialDesc, 23, (KSerializer) childSerializers[23].getValue(), self.legacyShiftPoints);
         }
     }
 
