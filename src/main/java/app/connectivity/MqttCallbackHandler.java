@@ -1,7 +1,5 @@
 package app.connectivity;
 
-import java.text.SimpleDateFormat;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -31,7 +29,6 @@ public final class MqttCallbackHandler implements MqttCallbackExtended {
             mqttManager.disconnect();
             return;
         }
-        SimpleDateFormat simpleDateFormat = DebugLog.timestampFormat;
         DebugLog.log(mqttManager.context, "MQTT: Connection SUCCESS (reconnect=" + z + ")");
         mqttManager.connecting.set(false);
         mqttManager.setStatus("Connected");
@@ -54,7 +51,6 @@ public final class MqttCallbackHandler implements MqttCallbackExtended {
         if (!mqttManager.prefs().getBoolean("mqtt_enabled", false)) {
             return;
         }
-        SimpleDateFormat simpleDateFormat = DebugLog.timestampFormat;
         DebugLog.log(mqttManager.context, "MQTT: Connection LOST: " + (th != null ? th.getMessage() : null));
         mqttManager.connecting.set(false);
         mqttManager.setStatus("Disconnected");

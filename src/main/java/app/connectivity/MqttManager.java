@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.text.SimpleDateFormat;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -159,7 +158,6 @@ public final class MqttManager {
     }
 
     public final void disconnect() {
-        SimpleDateFormat simpleDateFormat = DebugLog.timestampFormat;
         DebugLog.log(this.context, "MQTT: Manual disconnect requested.");
         // Any pending connect job is cancelled before the disconnect task is launched.
         Job job = this.connectJob;
@@ -233,7 +231,6 @@ public final class MqttManager {
         if (Intrinsics.areEqual(this.status, str)) {
             return;
         }
-        SimpleDateFormat simpleDateFormat = DebugLog.timestampFormat;
         DebugLog.log(this.context, "MQTT: Status change " + this.status + " -> " + str);
         this.status = str;
         IntentBroadcaster.send(this.context, "com.dalmeza.MQTT_STATUS_CHANGED", new PidCallback(str, 1));
@@ -261,7 +258,6 @@ public final class MqttManager {
             return;
         }
         try {
-            SimpleDateFormat simpleDateFormat = DebugLog.timestampFormat;
             DebugLog.log(context, "MQTT: Subscribing to car/" + string + "/obd/#");
             MqttAsyncClient mqttAsyncClient = this.client;
             if (mqttAsyncClient != null) {
@@ -269,7 +265,6 @@ public final class MqttManager {
                 mqttAsyncClient.subscribe(new String[]{"car/" + string + "/obd/live", "car/" + string + "/obd/status"}, new int[]{1, 1});
             }
         } catch (Exception e) {
-            SimpleDateFormat simpleDateFormat2 = DebugLog.timestampFormat;
             DebugLog.log(context, "MQTT: Subscribe failed: " + e.getMessage());
         }
     }

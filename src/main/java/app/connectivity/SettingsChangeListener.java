@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import com.dalmeza.service.OBDService;
 import com.dalmeza.ui.SettingsActivity;
 
-import java.text.SimpleDateFormat;
-
 import kotlin.text.StringsKt;
 
 import util.DebugLog;
@@ -37,7 +35,6 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     return;
                 }
                 boolean z = mqttManager.prefs().getBoolean("mqtt_enabled", false);
-                SimpleDateFormat simpleDateFormat = DebugLog.timestampFormat;
                 DebugLog.log(mqttManager.context, "MQTT: Settings changed: ".concat(str));
                 // While MQTT is enabled, broker, port, TLS or enable changes reconnect, and a
                 // receive change resubscribes. Other keys, vehicle_id included, are only logged.
@@ -85,7 +82,6 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                 return;
             case 1:
                 OBDService oBDService = (OBDService) this.target;
-                int i = OBDService.STABILITY;
                 if (str != null) {
                     // Each hash branch is confirmed with equals. Only data_source,
                     // bt_device_address and obd_protocol restart the source, and all three use the
@@ -99,7 +95,6 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                         } else if (hashCode != -1333894576 || !str.equals("data_source")) {
                             return;
                         }
-                        SimpleDateFormat simpleDateFormat2 = DebugLog.timestampFormat;
                         DebugLog.log(oBDService, "OBDService: Configuration changed (" + str + "), restarting source...");
                         oBDService.hardReset("ConfigChanged_".concat(str));
                         return;
@@ -107,7 +102,6 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     if (!str.equals("obd_protocol")) {
                         return;
                     }
-                    SimpleDateFormat simpleDateFormat22 = DebugLog.timestampFormat;
                     DebugLog.log(oBDService, "OBDService: Configuration changed (" + str + "), restarting source...");
                     oBDService.hardReset("ConfigChanged_".concat(str));
                     return;
