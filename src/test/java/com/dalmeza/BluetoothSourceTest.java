@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import stubs.Elm327StandIn;
 import stubs.ShadowElm327Device;
 
-/** J19 with the stand-in ELM327 on Robolectric's Bluetooth socket. */
+/** The Bluetooth data source with the stand-in ELM327 on Robolectric's Bluetooth socket. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowElm327Device.class)
 public class BluetoothSourceTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 and J7: the colour-profile editor and the custom-PID editor. */
+/** The colour-profile editor and the custom-PID editor. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorsTest {
     private final Application app = RuntimeEnvironment.getApplication();

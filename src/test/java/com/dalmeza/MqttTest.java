@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** J14, J22, J23 against a real mosquitto broker on loopback. */
+/** MQTT settings, live publishing and the remote-car data source, against mosquitto on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class MqttTest {
     private final Application app = RuntimeEnvironment.getApplication();

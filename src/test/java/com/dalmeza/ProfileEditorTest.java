@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.ProfileServer;
 
-/** J15 and J16: the vehicle-profile editor and the upload to the (stand-in) profile server. */
+/** The vehicle-profile editor and the upload to the (stand-in) profile server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditorTest {
     private final Application app = RuntimeEnvironment.getApplication();

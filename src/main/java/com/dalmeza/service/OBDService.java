@@ -70,7 +70,6 @@ import kotlinx.coroutines.sync.MutexKt;
  * ongoing notification. Every start command re-posts that notification and then routes by action.
  */
 public final class OBDService extends LifecycleService {
-    public static final int STABILITY = 0;
     public PowerManager.WakeLock wakeLock;
     public String activeVehicleState;
     public Job autoplayJob;
