@@ -56,8 +56,6 @@ import java.util.UUID;
  */
 public final class ProfileEditorActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     /**
      * Holds the profile as loaded or created. Editing the fields does not change it; buildProfile
      * reads the fields and returns a new copy.
