@@ -76,7 +76,7 @@ public final class LiveDataPublisher extends SuspendLambda implements Function2<
                 // Both caches are updated only for keys that are actually sent, and they are
                 // cleared on every new connection.
                 concurrentHashMap.put(key, value);
-                concurrentHashMap2.put(key, new Long(currentTimeMillis));
+                concurrentHashMap2.put(key, currentTimeMillis);
             }
         }
         // Nothing is published when every key was throttled.
