@@ -51,25 +51,23 @@ public final class ColorProfileClickListener implements View.OnClickListener {
                         if (colorProfile != null) {
                             ColorProfileBinding colorProfileBinding2 = colorProfileActivity.binding;
                             if (colorProfileBinding2 != null) {
-                                // The second arguments are fallbacks passed to parseColor, given
-                                // as opaque ARGB ints: -1 is 0xFFFFFFFF, -65536 is 0xFFFF0000,
-                                // -256 is 0xFFFFFF00 and -3355444 is 0xFFCCCCCC.
-                                int labelColor = ColorProfileActivity.parseColor(colorProfileBinding2.labelColorInput.getText().toString(), -3355444);
+                                // A colour text that does not parse is saved as the editor's fallback.
+                                int labelColor = ColorProfileActivity.parseColor(colorProfileBinding2.labelColorInput.getText().toString(), ColorProfileActivity.FALLBACK_LABEL_COLOR);
                                 ColorProfileBinding colorProfileBinding3 = colorProfileActivity.binding;
                                 if (colorProfileBinding3 != null) {
-                                    int valueColor = ColorProfileActivity.parseColor(colorProfileBinding3.valueColorInput.getText().toString(), -1);
+                                    int valueColor = ColorProfileActivity.parseColor(colorProfileBinding3.valueColorInput.getText().toString(), ColorProfileActivity.FALLBACK_VALUE_COLOR);
                                     ColorProfileBinding colorProfileBinding4 = colorProfileActivity.binding;
                                     if (colorProfileBinding4 != null) {
-                                        int needleColor = ColorProfileActivity.parseColor(colorProfileBinding4.needleColorInput.getText().toString(), -65536);
+                                        int needleColor = ColorProfileActivity.parseColor(colorProfileBinding4.needleColorInput.getText().toString(), ColorProfileActivity.FALLBACK_NEEDLE_COLOR);
                                         ColorProfileBinding colorProfileBinding5 = colorProfileActivity.binding;
                                         if (colorProfileBinding5 != null) {
-                                            int scaleColor = ColorProfileActivity.parseColor(colorProfileBinding5.scaleColorInput.getText().toString(), -1);
+                                            int scaleColor = ColorProfileActivity.parseColor(colorProfileBinding5.scaleColorInput.getText().toString(), ColorProfileActivity.FALLBACK_SCALE_COLOR);
                                             ColorProfileBinding colorProfileBinding6 = colorProfileActivity.binding;
                                             if (colorProfileBinding6 != null) {
                                                 // Mask 1 keeps currentProfile's id, so the search
                                                 // below replaces the existing entry. The name and
                                                 // all five colors come from the form.
-                                                ColorProfile updatedProfile = ColorProfile.copy$default(colorProfile, null, name, labelColor, valueColor, needleColor, scaleColor, ColorProfileActivity.parseColor(colorProfileBinding6.peakHoldColorInput.getText().toString(), -256), 1, null);
+                                                ColorProfile updatedProfile = ColorProfile.copy$default(colorProfile, null, name, labelColor, valueColor, needleColor, scaleColor, ColorProfileActivity.parseColor(colorProfileBinding6.peakHoldColorInput.getText().toString(), ColorProfileActivity.FALLBACK_PEAK_HOLD_COLOR), 1, null);
                                                 // When existsIn is true, the edit is stored as a new
                                                 // profile. Its random id makes the search below
                                                 // miss, so the profile is appended.

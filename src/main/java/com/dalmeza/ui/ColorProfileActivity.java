@@ -25,6 +25,13 @@ public final class ColorProfileActivity extends AppCompatActivity {
     public ColorProfileBinding binding;
     public ColorProfile currentProfile;
 
+    /** What Save stores for a colour text that does not parse; the preview shows the same. */
+    public static final int FALLBACK_LABEL_COLOR = 0xFFCCCCCC;
+    public static final int FALLBACK_VALUE_COLOR = Color.WHITE;
+    public static final int FALLBACK_NEEDLE_COLOR = Color.RED;
+    public static final int FALLBACK_SCALE_COLOR = Color.WHITE;
+    public static final int FALLBACK_PEAK_HOLD_COLOR = Color.YELLOW;
+
     /** Parses "#RRGGBB", "#AARRGGBB" or the same without "#"; anything else gives fallback. */
     public static int parseColor(String text, int fallback) {
         String value = text.trim();
@@ -68,10 +75,10 @@ public final class ColorProfileActivity extends AppCompatActivity {
 
     /** Shows the colours as typed; text that is no colour shows the fallback that Save stores. */
     public void updatePreview() {
-        binding.previewLabel.setTextColor(parseColor(binding.labelColorInput.getText().toString(), 0xFFCCCCCC));
-        binding.previewValue.setTextColor(parseColor(binding.valueColorInput.getText().toString(), Color.WHITE));
-        binding.previewNeedle.setBackgroundColor(parseColor(binding.needleColorInput.getText().toString(), Color.RED));
-        binding.previewScale.setBackgroundColor(parseColor(binding.scaleColorInput.getText().toString(), Color.WHITE));
-        binding.previewPeakHold.setBackgroundColor(parseColor(binding.peakHoldColorInput.getText().toString(), Color.YELLOW));
+        binding.previewLabel.setTextColor(parseColor(binding.labelColorInput.getText().toString(), FALLBACK_LABEL_COLOR));
+        binding.previewValue.setTextColor(parseColor(binding.valueColorInput.getText().toString(), FALLBACK_VALUE_COLOR));
+        binding.previewNeedle.setBackgroundColor(parseColor(binding.needleColorInput.getText().toString(), FALLBACK_NEEDLE_COLOR));
+        binding.previewScale.setBackgroundColor(parseColor(binding.scaleColorInput.getText().toString(), FALLBACK_SCALE_COLOR));
+        binding.previewPeakHold.setBackgroundColor(parseColor(binding.peakHoldColorInput.getText().toString(), FALLBACK_PEAK_HOLD_COLOR));
     }
 }
