@@ -10,8 +10,7 @@ import androidx.preference.PreferenceManager
  * apps'), plus an explicit copy for each of this app's manifest receivers of that action, which
  * implicit broadcasts no longer reach. CONNECTED, READY and STATUS_CHANGE reach other apps only
  * while their automation switch is on; this app's own receivers always get them. Also holds the
- * private preferences file kept apart from the
- * settings (MQTT credentials).
+ * private preferences file kept apart from the settings (MQTT credentials).
  */
 class IntentBroadcaster {
 
